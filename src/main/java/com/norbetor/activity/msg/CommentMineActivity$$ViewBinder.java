@@ -1,0 +1,31 @@
+package com.norbetor.activity.msg;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.norbetor.R;
+import com.telrofen.cmnObject.ui.VerticalRecycleView;
+
+public class CommentMineActivity$$ViewBinder<T extends com.norbetor.activity.msg.CommentMineActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.swipeLayout, "field 'mSwipeLayout'");
+    target.mSwipeLayout = finder.castView(view, R.id.swipeLayout, "field 'mSwipeLayout'");
+    view = finder.findRequiredView(source, R.id.tv_no_data, "field 'mTvNoData'");
+    target.mTvNoData = finder.castView(view, R.id.tv_no_data, "field 'mTvNoData'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Nulling the fields drops the activity's references to its views after unbinding.
+    target.mRecyclerView = null;
+    target.mSwipeLayout = null;
+    target.mTvNoData = null;
+  }
+}

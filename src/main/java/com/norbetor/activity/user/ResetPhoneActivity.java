@@ -1,0 +1,128 @@
+package com.norbetor.activity.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norbetor.R;
+import com.norbetor.base.BaseActivity;
+import com.norbetor.base.BasePresenter;
+import com.norbetor.presenter.user.ForgetPasswordPresenter;
+import com.norbetor.util.DialogUtil;
+import com.norbetor.view.user.ForgetPasswordView;
+import com.telrofen.cmnObject.ui.searchView.SearchView;
+import com.telrofen.cmnObject.util.ToastOpt;
+
+/**
+ * Reuses the forgot-password presenter to submit a new phone number. The typed number serves as
+ * both getPhone and getNoPhone.
+ */
+public class ResetPhoneActivity extends BaseActivity<ForgetPasswordPresenter>implements View.OnClickListener,ForgetPasswordView {
+
+    private SearchView mNewPhoneNumber;
+    private String mPhoneNo = "";
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_reset_phone;
+    }
+
+    @Override
+    protected BasePresenter getPresenter() {
+        return new ForgetPasswordPresenter(this, mContext);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPhoneNo = getIntent().getStringExtra("Intent_User_Params1");
+        initView();
+    }
+
+    @Override
+    protected void onBack() {
+        super.onBack();
+        finish();
+        overridePendingTransition(R.anim.activity_go_out, R.anim.activity_go_in);
+    }
+
+    private void initView() {
+        updateTitle(getString(R.string.mine_revisephone));
+        mNewPhoneNumber = (SearchView) findViewById(R.id.arp_sv_phone);
+        findViewById(R.id.arp_tv_sure).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.arp_tv_sure: {
+                // The submit button goes through the same presenter call that the password screen
+                // uses.
+                mBasePresenter.resetPsd();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public String getPhone() {
+        return mNewPhoneNumber.getText();
+    }
+
+    @Override
+    public TextView getVerifyTv() {
+        return null;
+    }
+
+    /**
+     * Code and password are not part of this screen, so both return null. ResetPasswordActivity
+     * returns "" for the code instead.
+     */
+    @Override
+    public String getVerify() {
+        return null;
+    }
+
+    @Override
+    public String getNewPsd() {
+        return null;
+    }
+
+    @Override
+    public String getNoPhone() {
+        return mNewPhoneNumber.getText();
+    }
+
+    @Override
+    public void fail(String msg) {
+        dismissDialog();
+        ToastOpt.createToast(this, msg);
+    }
+
+    @Override
+    public void success() {
+        dismissDialog();
+    }
+
+    /**
+     * Shows the phone-reset toast and then closes, returning to the screen that started this one.
+     */
+    @Override
+    public void resetSuccess() {
+            dismissDialog();
+        ToastOpt.createToast(this,getResources().getString(R.string.toast_phone_reset));
+        finish();
+    }
+
+    @Override
+    public void showDialog() {
+        DialogUtil.showLoadDiadlog(this);
+    }
+
+    @Override
+    public void dismissDialog() {
+        DialogUtil.dismiss(this);
+    }
+
+}

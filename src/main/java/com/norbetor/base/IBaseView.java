@@ -1,0 +1,9 @@
+package com.norbetor.base;
+
+public interface IBaseView {
+    /**
+     * Implementers show a dialog here and hide it in dismissDialog.
+     */
+    void showDialog();
+    void dismissDialog();
+}

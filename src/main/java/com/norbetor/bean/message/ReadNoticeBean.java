@@ -1,0 +1,8 @@
+package com.norbetor.bean.message;
+
+/**
+ * Has no fields, so instances carry no data beyond their type.
+ */
+public class ReadNoticeBean {
+
+}

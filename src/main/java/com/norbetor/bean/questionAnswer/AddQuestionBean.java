@@ -1,0 +1,10 @@
+package com.norbetor.bean.questionAnswer;
+
+import java.io.Serializable;
+
+/**
+ * Implements Serializable but declares no fields, so instances carry no data.
+ */
+public class AddQuestionBean implements Serializable{
+
+}

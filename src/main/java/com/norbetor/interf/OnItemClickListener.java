@@ -1,0 +1,8 @@
+package com.norbetor.interf;
+
+/**
+ * Callback for a click on a list item, identified by its position.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
