@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Mob SMSSDK's EventHandler (not served): receives SMSSDK's events.
+ */
+package cn.smssdk;
+
+public class EventHandler {
+
+    public void afterEvent(int event, int result, Object data) {
+    }
+}
