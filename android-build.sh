@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unpacks the AARs that maven-dependency-plugin copied to
-# target/aar/{main,test}, puts their classes in target/classes (main) or target/test-classes
-# (test), and runs aapt over src/main/res and every AAR's res: it writes R.java for com.norbetor
+# Run by Maven in generate-sources with the build directory (target) as its argument: unpacks
+# the AARs that maven-dependency-plugin copied to target/aar/{main,test}, puts their classes in
+# target/classes (main) or target/test-classes (test), and runs aapt over src/main/res and every AAR's res: it writes R.java for com.norbetor
 # and, with the same ids, for com.telrofen.cmnObject and each AAR's package, and packs the
 # resource apk that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 res_args=()
 packages=com.telrofen.cmnObject

@@ -50,6 +50,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
@@ -353,4 +354,15 @@ public interface NjuPersonApi {
     Observable<AnswerToMeInMessageBean> AnswerToMeInMessage(@Query("userId") String userId, @Query("page") int page, @Query("rows") int rows);
 
 
+    //评论或回复
+    @POST("commentFirst.do")
+    Observable<BaseBean> CommentFirst(@QueryMap Map<String, String> map);
+
+    //取消报名
+    @POST("cancelActivity.do")
+    Observable<BaseBean> cancelActivity(@Query("acId") String acId, @Query("userId") String userId);
+
+    //退出圈子
+    @POST("exitCircle.do")
+    Observable<BaseBean> exitCircle(@Query("userId") String userId, @Query("circleId") String circleId);
 }
