@@ -25,6 +25,7 @@ public class Store {
     public static class RosterStudent {
         public int id;
         public String name;
+        /** 0 男 / 1 女, as the app sends it */
         public int sex;
         public String rookieYear;
         public String department;
@@ -211,6 +212,8 @@ public class Store {
     public List<Collection> collections = new ArrayList<>();
     public List<Letter> letters = new ArrayList<>();
     public List<Report> reports = new ArrayList<>();
+    /** face-to-face codes entered where no circle had them yet: userId, circleCode, lg, lt */
+    public List<Circle> faceRequests = new ArrayList<>();
     private int mNextId;
 
     /** Empties the store and loads the seed again; seed users' passwords are plain there. */
@@ -238,6 +241,7 @@ public class Store {
         collections.clear();
         letters.clear();
         reports.clear();
+        faceRequests.clear();
         mNextId = 1000;
     }
 

@@ -49,6 +49,8 @@ public class StubServer {
     private StubServer() throws IOException {
         fileDir = Files.createTempDirectory("stubserver-files").toFile();
         new AccountApi().register(this);
+        new CircleApi().register(this);
+        new QaApi().register(this);
     }
 
     /** Starts the server once (later calls return it) and gives the store a fresh seed. */

@@ -259,7 +259,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
 
             //时间
             if (!TextUtils.isEmpty(createTime)) {
-                long mT = TimeUtils.beijingTime2UnixTimestamp(createTime, "yyyy-MM-dd HH:ss:mm");
+                long mT = TimeUtils.beijingTime2UnixTimestamp(createTime, "yyyy-MM-dd HH:mm:ss");
                 String date = TimeUtils.convertTimeToFormat(mT);
                 holder.setText(R.id.tv_start_time, date);
             } else {

@@ -605,7 +605,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                     if (!TextUtils.isEmpty(topicCreateTime)) {
                         // Create time is parsed with this pattern, then turned into the display
                         // text for the time view.
-                        long timeStamp = TimeUtils.beijingTime2UnixTimestamp(topicCreateTime, "yyyy-MM-dd HH:ss:mm");
+                        long timeStamp = TimeUtils.beijingTime2UnixTimestamp(topicCreateTime, "yyyy-MM-dd HH:mm:ss");
                         String convertTimeToFormat = TimeUtils.convertTimeToFormat(timeStamp);
                         helper.setText(R.id.tv_start_time, convertTimeToFormat);
                     } else {
@@ -752,7 +752,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                         tvPicContent.setText("");
                     }
                     if (!TextUtils.isEmpty(picCreateTime)) {
-                        long timeStamp = TimeUtils.beijingTime2UnixTimestamp(picCreateTime, "yyyy-MM-dd HH:ss:mm");
+                        long timeStamp = TimeUtils.beijingTime2UnixTimestamp(picCreateTime, "yyyy-MM-dd HH:mm:ss");
                         String convertTimeToFormat = TimeUtils.convertTimeToFormat(timeStamp);
                         helper.setText(R.id.tv_start_time, convertTimeToFormat);
                     } else {
@@ -904,7 +904,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                         helper.setText(R.id.tv_name, "");
                     }
                     if (!TextUtils.isEmpty(actCreateTime)) {
-                        long timeStamp = TimeUtils.beijingTime2UnixTimestamp(actCreateTime, "yyyy-MM-dd HH:ss:mm");
+                        long timeStamp = TimeUtils.beijingTime2UnixTimestamp(actCreateTime, "yyyy-MM-dd HH:mm:ss");
                         String convertTimeToFormat = TimeUtils.convertTimeToFormat(timeStamp);
                         helper.setText(R.id.tv_start_time, convertTimeToFormat);
                     } else {

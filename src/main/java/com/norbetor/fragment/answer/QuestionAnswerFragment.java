@@ -17,6 +17,7 @@ import com.norbetor.R;
 import com.norbetor.activity.answer.AlmaMateVisitActivity;
 import com.norbetor.activity.answer.NewsActivity;
 import com.norbetor.activity.answer.NewserviceActivity;
+import com.norbetor.activity.answer.QuestionActivity;
 import com.norbetor.adapter.answer.AnswerAdapter;
 import com.norbetor.adapter.answer.AnswerAdapter2;
 import com.norbetor.bean.answer.HotAnswerBean;
@@ -269,7 +270,9 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.tv_right:
+                startActivity(new Intent(getContext(), QuestionActivity.class));
+                break;
         }
     }
 

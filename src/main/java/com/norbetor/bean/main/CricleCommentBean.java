@@ -1,0 +1,5 @@
+package com.norbetor.bean.main;
+
+/** 动态评论 */
+public class CricleCommentBean {
+}

@@ -1,0 +1,5 @@
+package com.norbetor.bean.main;
+
+/** 动态点赞 */
+public class CriclePariseBean {
+}

@@ -1,0 +1,88 @@
+package com.norbetor.bean.msg;
+
+import java.util.List;
+
+/**
+ * 对我的回答（问题）
+ */
+public class AnswerQueToMeBean {
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ResultsBean> results;
+
+        public List<ResultsBean> getResults() {
+            return results;
+        }
+
+        public static class ResultsBean {
+            private List<AnswersBean> answers;
+
+            public List<AnswersBean> getAnswers() {
+                return answers;
+            }
+
+            public static class AnswersBean {
+                private int answerId;
+                private int questionId;
+                private int answerUserId;
+                private String userName;
+                private String headImg;
+                private String answerContent;
+                private String createTime;
+                private String passifUserName;
+                private String passifAnswerContent;
+
+                public int getAnswerId() {
+                    return answerId;
+                }
+
+                public int getQuestionId() {
+                    return questionId;
+                }
+
+                public int getAnswerUserId() {
+                    return answerUserId;
+                }
+
+                public String getUserName() {
+                    return userName;
+                }
+
+                public String getHeadImg() {
+                    return headImg;
+                }
+
+                public String getAnswerContent() {
+                    return answerContent;
+                }
+
+                public String getCreateTime() {
+                    return createTime;
+                }
+
+                public String getPassifUserName() {
+                    return passifUserName;
+                }
+
+                public String getPassifAnswerContent() {
+                    return passifAnswerContent;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.norbetor.bean.msg;
+
+import java.util.List;
+
+/**
+ * 对我的评论（消息）
+ */
+public class AnswerToMeInMessageBean {
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ResultsBean> results;
+
+        public List<ResultsBean> getResults() {
+            return results;
+        }
+
+        public static class ResultsBean {
+            private String msgType;
+            private int acId;
+            private List<MessageCommentsBean> messageComments;
+
+            public String getMsgType() {
+                return msgType;
+            }
+
+            public int getAcId() {
+                return acId;
+            }
+
+            public List<MessageCommentsBean> getMessageComments() {
+                return messageComments;
+            }
+
+            public static class MessageCommentsBean {
+                private int coMsgId;
+                private int coUserId;
+                private String userName;
+                private String headImg;
+                private String coContent;
+                private String createTime;
+                private int passifCoId;
+                private String passifUserName;
+                private String passifCoContent;
+
+                public int getCoMsgId() {
+                    return coMsgId;
+                }
+
+                public int getCoUserId() {
+                    return coUserId;
+                }
+
+                public String getUserName() {
+                    return userName;
+                }
+
+                public String getHeadImg() {
+                    return headImg;
+                }
+
+                public String getCoContent() {
+                    return coContent;
+                }
+
+                public String getCreateTime() {
+                    return createTime;
+                }
+
+                public int getPassifCoId() {
+                    return passifCoId;
+                }
+
+                public String getPassifUserName() {
+                    return passifUserName;
+                }
+
+                public String getPassifCoContent() {
+                    return passifCoContent;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.norbetor.bean.msg;
+
+/**
+ * 通知详情
+ */
+public class NoticeDetailBean {
+}

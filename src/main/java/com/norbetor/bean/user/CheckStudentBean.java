@@ -1,0 +1,20 @@
+package com.norbetor.bean.user;
+
+/** 校友验证 */
+public class CheckStudentBean {
+    private String id;
+    private String sn;
+    private boolean checked;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+}

@@ -1,0 +1,5 @@
+package com.norbetor.bean.user;
+
+/** 通讯录联系人 */
+public class ContactBean {
+}
