@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norbetor.server.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The app's start (README): launches the launcher activity as Android would, prints the texts
+ * The app's start (README): starts the stand-in server, launches the launcher activity as Android would, prints the texts
  * that the screen shows and saves a screenshot as target/screenshot.png.
  * Run: mvn -B test -Dtest=StartApp
  */
@@ -26,6 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         Activity activity = AppRunner.launch();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());

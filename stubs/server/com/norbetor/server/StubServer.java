@@ -49,14 +49,25 @@ public class StubServer {
     private StubServer() throws IOException {
         fileDir = Files.createTempDirectory("stubserver-files").toFile();
         new AccountApi().register(this);
+        new MineApi().register(this);
         new CircleApi().register(this);
         new QaApi().register(this);
+        new FeedApi().register(this);
+        new SearchApi().register(this);
+        new PublishApi().register(this);
     }
 
     /** Starts the server once (later calls return it) and gives the store a fresh seed. */
     public static synchronized StubServer start() {
         try {
             if (sInstance == null) {
+                if (System.getProperty("norbetor.port") == null) {
+                    // a free port of this machine, so that test runs side by side don't meet;
+                    // set before NetApi is first read
+                    try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                        System.setProperty("norbetor.port", String.valueOf(socket.getLocalPort()));
+                    }
+                }
                 Object old = System.getProperties().get(RUNNING);
                 if (old instanceof HttpServer) {
                     ((HttpServer) old).stop(0);

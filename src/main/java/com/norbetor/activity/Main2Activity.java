@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.norbetor.R;
 import com.norbetor.base.BaseActivity;
+import com.norbetor.fragment.answer.QuestionAnswerFragment;
 
 /**
  * 主页：首页、问答、我的 三个标签
@@ -26,7 +27,7 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragments = new Fragment[]{new Fragment(), new Fragment(), new Fragment()};
+        mFragments = new Fragment[]{new Fragment(), new QuestionAnswerFragment(), new Fragment()};
         RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_main_tab);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.rb_main_home);

@@ -6,9 +6,9 @@ package com.norbetor.constant;
 public class NetApi {
 
     /**
-     * 服务器地址：本机上的替身服务器（stubs/server）
+     * 服务器地址：本机上的替身服务器（stubs/server），端口可由系统属性 norbetor.port 指定
      */
-    public static final String BASE_URL = "http://127.0.0.1:18080/";
+    public static final String BASE_URL = "http://127.0.0.1:" + System.getProperty("norbetor.port", "18080") + "/";
 
     public static final int REQUEST_SUCCESS = 0;
 

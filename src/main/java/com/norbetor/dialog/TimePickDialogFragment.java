@@ -129,9 +129,9 @@ public class TimePickDialogFragment extends DialogFragment implements MyOnWheelC
     @Override
     public void onChanged(MyWheelView wheel, int oldValue, int newValue) {
         Calendar calendar = Calendar.getInstance();
-        // The displayed day is today plus (date index + 1) days, e.g. index 0 is tomorrow and
-        // index 2 is three days out; the text of the list entry itself is not used.
-        calendar.add(Calendar.DATE, mWheelViewDate.getCurrentItem() + 1);
+        // The displayed day is today plus (date index) days, e.g. index 0 is today and index 2
+        // is two days out; the text of the list entry itself is not used.
+        calendar.add(Calendar.DATE, mWheelViewDate.getCurrentItem());
         // The wheel that moved is read from newValue, and the other wheels from getCurrentItem.
         if (wheel == mWheelViewDate) {
             mTvDate.setText(DateUtil.getDateformat("yyyy-MM-dd", calendar.getTime()) + " " + hours.get(mWheelViewHour.getCurrentItem()) + ":" + mins.get(mWheelViewMin.getCurrentItem()));

@@ -467,7 +467,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                         tvContent.setText("");
                     }
                     if (!TextUtils.isEmpty(createTime)) {
-                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime, "yyyy-MM-dd HH:ss:mm"));
+                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime, "yyyy-MM-dd HH:mm:ss"));
                         helper.setText(R.id.tv_start_time, standardDate);
 
                     } else {
@@ -618,7 +618,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                         tvContent1.setText("");
                     }
                     if (!TextUtils.isEmpty(createTime1)) {
-                        String standardDate1 = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime1, "yyyy-MM-dd HH:ss:mm"));
+                        String standardDate1 = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime1, "yyyy-MM-dd HH:mm:ss"));
                         helper.setText(R.id.tv_start_time, standardDate1);
                     } else {
                         helper.setText(R.id.tv_start_time, "");
@@ -720,7 +720,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     String acTitle = item.getAcTitle();
                     final String headImg2 = item.getHeadImg();
                     String endTime2 = item.getEndTime();
-                    String acPlace = item.getPermission();
+                    String acPlace = item.getAcPlace();
                     String imgPath2 = item.getImgPath();
                     final String rookieYear2 = item.getRookieYear();
                     final String profession2 = item.getProfession();
@@ -781,7 +781,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     if (!TextUtils.isEmpty(createTime2)) {
-                        String standardDate2 = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime2, "yyyy-MM-dd HH:ss:mm"));
+                        String standardDate2 = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime2, "yyyy-MM-dd HH:mm:ss"));
                         helper.setText(R.id.tv_start_time, standardDate2);
                     } else {
                         helper.setText(R.id.tv_start_time, "");
@@ -831,6 +831,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                             intent.setClass(CircleDetailActivity.this, PublishActivity.class);
                             intent.putExtra("userId", item.getUserId());
                             intent.putExtra("msgId", item.getMsgId());
+                            intent.putExtra("acId", item.getAcId());
                             intent.putExtra("isNotAtten", item.getIsNotAtten());
                             CircleDetailActivity.this.startActivityForResult(intent, 48);
                             overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);

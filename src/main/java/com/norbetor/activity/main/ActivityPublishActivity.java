@@ -908,6 +908,7 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         // After a removal the count is below 4, so the plus button reopens.
         mPhotoLayout.removeItem(position);
+        mListData.remove(position);
         if (mPhotoLayout.getItemCount() == 4) {
             mPhotoLayout.setIsPlusSwitchOpened(false);
         } else {

@@ -281,8 +281,8 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                 intent.putExtra("userId", "" + listBean.getUserId());
                 intent.putExtra("circleId", "" + listBean.getCircleId());
                 intent.setClass(MainSearchActivity.this, CircleDetailActivity.class);
-                // Request code 20 is matched in onActivityResult. A result code of 20 clears the
-                // search.
+                // Request code 20 is matched in onActivityResult. CircleDetailActivity's result
+                // code 52 clears the search.
                 startActivityForResult(intent, 20);
                 overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
 
@@ -349,6 +349,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                             Iterator keys = jsonObject.keys();
                             while (keys.hasNext()) {
                                 String key = keys.next() + "";
+                                letterRows.add(total_list.size());
                                 //根据属性名得到属性值
                                 JSONArray jsonArray = jsonObject.optJSONArray(key);
                                 // Every circle under a key is turned into a DataBean by converting
@@ -566,7 +567,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 20:
-                if (resultCode == 20) {
+                if (resultCode == 52) {
                     mEtSearch.setText("");
                     mCircleAdapter.removeAll();
                     mSchoolMateAdapter.removeAll();
@@ -727,9 +728,9 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
 
     List letterList = new ArrayList();  //左边的字母
     List total_list = new ArrayList();
+    List letterRows = new ArrayList();  //每个字母第一个圈子所在的行
     /**
-     * Selects the list row whose index equals the letter's index in letterList. The loop stops at
-     * the shorter of the two lists, and an unknown letter leaves the list where it is.
+     * Selects the row of the letter's first circle. An unknown letter leaves the list where it is.
      */
     private QuickIndexBar.OnLetterChangedListener onLetterChangedListener = new QuickIndexBar.OnLetterChangedListener() {
         @Override
@@ -739,7 +740,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                 if (s.equals(letter)) {
                     //找到了
                     //listview索引到这个位置。
-                    mBrowseRecyclerView.setSelection(i);
+                    mBrowseRecyclerView.setSelection((Integer) letterRows.get(i));
                     break;
                 }
             }

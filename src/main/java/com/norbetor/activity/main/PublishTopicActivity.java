@@ -340,7 +340,6 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
         mLlComment.setOnClickListener(this);
         mLlParise.setOnClickListener(this);
         mTvConcern1.setOnClickListener(this);
-        findViewById(R.id.im_back).setOnClickListener(this);
         mIvHeadView.setOnClickListener(this);
         mProgressHUD = Utils.getSVProgressHUD(this);
     }

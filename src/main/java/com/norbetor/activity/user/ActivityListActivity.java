@@ -324,6 +324,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
                     // text "null".
                     intent.putExtra("userId", "" + bean.getUserId());
                     intent.putExtra("msgId", "" + bean.getMsgId());
+                    intent.putExtra("acId", "" + bean.getAcId());
                     intent.putExtra("isNotAtten", bean.getIsNotAtten());
                     mContext.startActivity(intent);
                     overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);

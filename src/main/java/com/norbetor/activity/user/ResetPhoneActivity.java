@@ -7,15 +7,24 @@ import android.widget.TextView;
 import com.norbetor.R;
 import com.norbetor.base.BaseActivity;
 import com.norbetor.base.BasePresenter;
+import com.norbetor.bean.BaseBean;
+import com.norbetor.netWork.NetWork;
 import com.norbetor.presenter.user.ForgetPasswordPresenter;
 import com.norbetor.util.DialogUtil;
 import com.norbetor.view.user.ForgetPasswordView;
 import com.telrofen.cmnObject.ui.searchView.SearchView;
 import com.telrofen.cmnObject.util.ToastOpt;
 
+import java.util.HashMap;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
- * Reuses the forgot-password presenter to submit a new phone number. The typed number serves as
- * both getPhone and getNoPhone.
+ * Second step of changing the phone number: the typed number becomes the signed-in user's phone
+ * (updateUser.do). It keeps the forgot-password presenter's view; the number serves as both
+ * getPhone and getNoPhone.
  */
 public class ResetPhoneActivity extends BaseActivity<ForgetPasswordPresenter>implements View.OnClickListener,ForgetPasswordView {
 
@@ -55,9 +64,29 @@ public class ResetPhoneActivity extends BaseActivity<ForgetPasswordPresenter>imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.arp_tv_sure: {
-                // The submit button goes through the same presenter call that the password screen
-                // uses.
-                mBasePresenter.resetPsd();
+                // Changes the signed-in user's phone to the typed number.
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("userId", mApp.getUser_2().getUserId());
+                params.put("phoneNo", getNoPhone());
+                showDialog();
+                addSubscription(NetWork.getApi().UpdateUserInfo(params)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<BaseBean>() {
+                            @Override
+                            public void call(BaseBean baseBean) {
+                                if (baseBean.getCode().equals("0")) {
+                                    resetSuccess();
+                                } else {
+                                    fail(baseBean.getMsg());
+                                }
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                fail(getString(R.string.net_error));
+                            }
+                        }));
                 break;
             }
             default:

@@ -71,8 +71,8 @@ public class RevisepsswordActivity extends BaseActivity<ForgetPasswordPresenter>
                 }
                 case R.id.tv_login_submit: {
                     // An empty code shows a toast and skips checkPhone2. An empty password only
-                    // shows a toast. resetPsd2 is called on every submit, whatever the two checks
-                    // found.
+                    // shows a toast. resetPsd2 runs from success(), once the code has been
+                    // checked.
                     if(TextUtils.isEmpty(sv_phone1)){
                         ToastOpt.createToast(mContext,"请输入正确的验证码");
                     }else{
@@ -81,7 +81,6 @@ public class RevisepsswordActivity extends BaseActivity<ForgetPasswordPresenter>
                     if( TextUtils.isEmpty(newpasword)){
                         ToastOpt.createToast(mContext,"请输入新密码");
                     }
-                    mBasePresenter.resetPsd2(phoneNo);
                 break;
                 }
             }
@@ -160,6 +159,7 @@ public class RevisepsswordActivity extends BaseActivity<ForgetPasswordPresenter>
     @Override
     public void success() {
         dismissDialog();
+        mBasePresenter.resetPsd2(mApp.getUser_2().getPhoneNo());
     }
 
     @Override

@@ -35,6 +35,7 @@ public class ActivityListBean {
             private String profession;
             private String rookieYear;
             private String msgId;
+            private String acId;
             private String createTime;
             private String imgPath;
             private String acTitle;
@@ -66,6 +67,10 @@ public class ActivityListBean {
 
             public String getRookieYear() {
                 return rookieYear;
+            }
+
+            public String getAcId() {
+                return acId;
             }
 
             public String getMsgId() {

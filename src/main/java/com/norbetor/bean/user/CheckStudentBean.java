@@ -4,6 +4,7 @@ package com.norbetor.bean.user;
 public class CheckStudentBean {
     private String id;
     private String sn;
+    private String name;
     private boolean checked;
 
     public String getId() {
@@ -16,5 +17,13 @@ public class CheckStudentBean {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String getName() {
+        return name;
     }
 }

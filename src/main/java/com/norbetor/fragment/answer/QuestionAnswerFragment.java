@@ -18,11 +18,13 @@ import com.norbetor.activity.answer.AlmaMateVisitActivity;
 import com.norbetor.activity.answer.NewsActivity;
 import com.norbetor.activity.answer.NewserviceActivity;
 import com.norbetor.activity.answer.QuestionActivity;
+import com.norbetor.activity.user.LoginActivity;
 import com.norbetor.adapter.answer.AnswerAdapter;
 import com.norbetor.adapter.answer.AnswerAdapter2;
 import com.norbetor.bean.answer.HotAnswerBean;
 import com.norbetor.bean.answer.ServiceBean;
 import com.norbetor.netWork.NetWork;
+import com.norbetor.util.SharedPrefsUtil;
 import com.norbetor.widget.DividerItemDecoration;
 import com.shizhefei.fragment.LazyFragment;
 import com.telrofen.cmnObject.ui.VerticalRecycleView;
@@ -271,7 +273,12 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right:
-                startActivity(new Intent(getContext(), QuestionActivity.class));
+                // 未登录先去登录
+                if (SharedPrefsUtil.getValue(getContext(), "Nju_isLogin", true)) {
+                    startActivity(new Intent(getContext(), LoginActivity.class));
+                } else {
+                    startActivity(new Intent(getContext(), QuestionActivity.class));
+                }
                 break;
         }
     }

@@ -165,6 +165,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(myListener);//注册监听函数
         initBaiDuLocationSetting();
+        mLocationClient.start();
     }
 
     private void initFirstView() {
@@ -390,7 +391,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                         mCurrentClickNpl.getCurrentClickItemPosition()));
             }
         } else {
-            EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PREVIEW,
+            EasyPermissions.requestPermissions(getActivity(), "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PREVIEW,
                     perms);
         }
     }
@@ -673,7 +674,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
 
 //                    设置时间
                     if (!TextUtils.isEmpty(createTime)){
-                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime, "yyyy-MM-dd HH:ss:mm"));
+                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime, "yyyy-MM-dd HH:mm:ss"));
                         holder.setText(R.id.tv_start_time,standardDate);
                     }else {
                         holder.setText(R.id.tv_start_time,"");
@@ -887,7 +888,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                         tv_content2.setText("");
                     }
                     if (!TextUtils.isEmpty(createTime2)){
-                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime2, "yyyy-MM-dd HH:ss:mm"));
+                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime2, "yyyy-MM-dd HH:mm:ss"));
                         holder.setText(R.id.tv_start_time,standardDate);
                     }else {
                         holder.setText(R.id.tv_start_time,"");
@@ -1096,7 +1097,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                     }
 
                     if (!TextUtils.isEmpty(createTime3)) {
-                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime3, "yyyy-MM-dd HH:ss:mm"));
+                        String standardDate = TimeUtils.convertTimeToFormat(TimeUtils.beijingTime2UnixTimestamp(createTime3, "yyyy-MM-dd HH:mm:ss"));
                         holder.setText(R.id.tv_start_time, standardDate);
                     } else {
                         holder.setText(R.id.tv_start_time, "");
@@ -1273,6 +1274,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
+                        page = 1;
                         loadData(page,rows, mTypeId,mUserId, mCricleId,mCity);
                     }
                 }, new Action1<Throwable>() {

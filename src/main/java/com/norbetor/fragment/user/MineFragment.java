@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.norbetor.R;
+import com.norbetor.activity.user.InviteAlumnusActivity;
 import com.norbetor.activity.user.LoginActivity;
 import com.norbetor.activity.user.MyAlumnusCricleActivity;
 import com.norbetor.activity.user.MyAttendActiveActivity;
@@ -111,7 +112,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Every case except settings first reads "Nju_isLogin". A true value, or no stored value
+        // Every case except settings and invite first reads "Nju_isLogin". A true value, or no stored value
         // since the default is true, counts as not logged in and opens LoginActivity with request
         // code 1. Only code 1 is read back in onActivityResult; the other request codes are not
         // handled here.
@@ -231,6 +232,9 @@ public class MineFragment extends LazyFragment implements View.OnClickListener{
                     //加载动画
                     getActivity().overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
                 }
+                break;
+            case R.id.tv_invite_Alumnus:
+                startActivity(new Intent(getContext(), InviteAlumnusActivity.class));
                 break;
         }
     }

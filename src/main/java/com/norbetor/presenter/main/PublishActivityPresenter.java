@@ -63,7 +63,7 @@ public class PublishActivityPresenter implements BasePresenter,
 	@Override
 	public void publishFail(String value) {
 		mPublishActivityView.dismissDialog();
-		mPublishActivityView.publishSuccess(value);
+		mPublishActivityView.publisFail(value);
 
 	}
 }

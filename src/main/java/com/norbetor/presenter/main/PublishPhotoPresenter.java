@@ -53,7 +53,7 @@ public class PublishPhotoPresenter implements BasePresenter,
 	@Override
 	public void publishFail(String value) {
 		mPublishTopicView.dismissDialog();
-		mPublishTopicView.publishSuccess(value);
+		mPublishTopicView.publisFail(value);
 
 	}
 }

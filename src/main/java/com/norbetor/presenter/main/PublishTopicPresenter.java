@@ -49,7 +49,7 @@ public class PublishTopicPresenter implements BasePresenter,
 	@Override
 	public void publishFail(String value) {
 		mPublishTopicView.dismissDialog();
-		mPublishTopicView.publishSuccess(value);
+		mPublishTopicView.publisFail(value);
 
 	}
 }

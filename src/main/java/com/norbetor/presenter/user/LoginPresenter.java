@@ -37,7 +37,7 @@ public class LoginPresenter implements BasePresenter, ILoginModel.OnLoginFinishe
             mLoginView.showDialog();
             //处理逻辑 用model处理 返回结果
             mUserModel.login(mPhone,mPassword,  this,mContext);
-        }else if(!TextUtils.isEmpty(mPhone) && Util.isMobileNO(mPhone)){
+        }else if(!TextUtils.isEmpty(mPhone) && Util.isMobileNO(mPhone.substring(mPhone.indexOf("-") + 1))){
             if(TextUtils.isEmpty(mPassword)){
                 ToastOpt.createToast(mContext,"密码不能为空");
             }

@@ -91,12 +91,18 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     public void addFooterView(View footer) {
-        if (footerLayout == null) {
+        boolean added = footerLayout == null;
+        if (added) {
             footerLayout = newFixedLayout(footer.getContext());
         }
         detach(footer);
         footerLayout.addView(footer);
-        notifyDataSetChanged();
+        // as the library does: the footer row is inserted, the rows above are not bound again
+        if (added) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemChanged(getItemCount() - 1);
+        }
     }
 
     public int getHeaderLayoutCount() {

@@ -15,7 +15,7 @@ public class MainSearchModelImpl implements IMainSearch {
     @Override
     public void getSearchData(String userId, final String keywords, String pages, String rows, Context mContext, final OnMainSearchListener onMainSearchListener) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", "1");
+        params.put("userId", userId);
         params.put("keywords", keywords);
         params.put("page", pages);
         params.put("rows", rows);

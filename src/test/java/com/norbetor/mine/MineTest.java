@@ -1,0 +1,365 @@
+package com.norbetor.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norbetor.AppRunner;
+import com.norbetor.R;
+import com.norbetor.server.Store;
+import com.norbetor.server.StubServer;
+import com.norbetor.util.SharedPrefsUtil;
+import com.telrofen.cmnObject.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The personal area (issue 8) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = StubServer.start().store;
+    }
+
+    /** Job 6: settings: push switch, log out; account safety: change the phone number. */
+    @Test
+    public void settingsAndChangePhone() throws Exception {
+        signIn(1);
+        Activity setting = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.SettingActivity"));
+        boolean push = SPUtil.getInstance(setting).getBoolean("sp_msg_switch");
+        setting.findViewById(R.id.im_push_msg_switch).performClick();
+        assertEquals(!push, SPUtil.getInstance(setting).getBoolean("sp_msg_switch"));
+
+        setting.findViewById(R.id.rl_accountsafe).performClick();
+        Activity safe = next(setting);
+        assertTrue(text(safe, R.id.tv_phone_number).endsWith("0001"));
+        safe.findViewById(R.id.rl_phonenubmer).performClick();
+        Activity revise = next(safe);
+        type(revise, R.id.et_title, "13800000001");
+        revise.findViewById(R.id.tv_get_verifyCode).performClick();
+        type(revise, R.id.sv_vertify_code, smsCode());
+        revise.findViewById(R.id.tv_next).performClick();
+        AppRunner.idle();
+        Activity reset = next(revise);
+        type(reset, R.id.arp_sv_phone, "13900000009");
+        reset.findViewById(R.id.arp_tv_sure).performClick();
+        waitFor(() -> reset.isFinishing());
+        assertEquals("86-13900000009", store.user(1).phoneNo);
+
+        setting.findViewById(R.id.tv_exit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(SharedPrefsUtil.getValue(setting, "Nju_isLogin", true));
+        assertEquals(View.GONE, setting.findViewById(R.id.tv_exit).getVisibility());
+    }
+
+    /** Job 6: change the password: it is reset only after the SMS code checks out. */
+    @Test
+    public void changePasswordOnlyWithTheRightCode() throws Exception {
+        signIn(1);
+        Activity revise = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.RevisepsswordActivity"));
+        String old = store.user(1).password;
+        revise.findViewById(R.id.tv_get_verifyCode).performClick();
+        String code = smsCode();
+        type(revise, R.id.sv_new_pasword, "654321");
+        type(revise, R.id.et_title, code.equals("0000") ? "1111" : "0000");
+        revise.findViewById(R.id.tv_login_submit).performClick();
+        AppRunner.idle();
+        Thread.sleep(300);
+        AppRunner.idle();
+        assertEquals(old, store.user(1).password);
+
+        type(revise, R.id.et_title, code);
+        revise.findViewById(R.id.tv_login_submit).performClick();
+        waitFor(() -> store.user(1).password.equals(Store.md5("654321")));
+    }
+
+    /** Job 6: the ignore list shows the shielded users; a swipe-menu delete unshields. */
+    @Test
+    public void unshieldFromTheIgnoreList() throws Exception {
+        signIn(1);
+        Store.Shield shield = new Store.Shield();
+        shield.userId = 1;
+        shield.id = 6;
+        store.shields.add(shield);
+        Activity ignore = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.IgnoreBlackActivity"));
+        final RecyclerView list = (RecyclerView) ignore.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("杨帆", text(list.getChildAt(0), R.id.tv_name));
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> store.shields.isEmpty());
+        assertEquals(View.VISIBLE, ignore.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    /** Job 2: edit profile: city, industry, signature and avatar reach the server. */
+    @Test
+    public void editProfile() throws Exception {
+        signIn(1);
+        Activity info = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.UserInfoActivity"));
+        waitFor(() -> text(info, R.id.tv_name).equals("张伟"));
+        assertEquals("南京", text(info, R.id.tv_select_city));
+
+        info.findViewById(R.id.relative_select_city).performClick();
+        Activity city = returnTo(info, cityList -> {
+            ListView list = (ListView) cityList.findViewById(R.id.lv_city);
+            list.performItemClick(list.getChildAt(1), 1, 1);
+        });
+        waitFor(() -> "上海".equals(store.user(1).place));
+
+        info.findViewById(R.id.relative_industry).performClick();
+        returnTo(info, businesses -> {
+            RecyclerView list = (RecyclerView) businesses.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getChildCount() == 5);
+            tap(list, list.getChildAt(2));
+        });
+        waitFor(() -> store.user(1).businessId == 3);
+        assertEquals("教育", text(info, R.id.tv_real_industry));
+
+        info.findViewById(R.id.tv_real_sign).performClick();
+        Dialog sign = ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) sign.findViewById(R.id.et_content)).getChildAt(0)).setText("天天向上");
+        sign.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button2).performClick();
+        waitFor(() -> "天天向上".equals(store.user(1).userSig));
+
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        info.findViewById(R.id.iv_headImage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        returnTo(info, clip -> clip.findViewById(R.id.tv_clip_sure).performClick());
+        waitFor(() -> store.user(1).headImg.startsWith("http"));
+    }
+
+    /** Job 4: follow lists: unfollow in the following tab, follow back in the followers tab. */
+    @Test
+    public void followLists() throws Exception {
+        signIn(1);
+        follow(1, 6);
+        follow(2, 1);
+        Activity concern = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.MyConcernActivity").putExtra("concern_type", "1"));
+        TabLayout tabs = (TabLayout) concern.findViewById(R.id.tablayout);
+        waitFor(() -> tabs.getTabAt(1).getText().toString().equals("粉丝(1)"));
+        assertEquals("关注(1)", tabs.getTabAt(0).getText().toString());
+        ViewPager pager = (ViewPager) concern.findViewById(R.id.viewPager);
+        RecyclerView following = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recyclerView);
+        waitFor(() -> following.getChildCount() == 1);
+        assertEquals("杨帆", text(following.getChildAt(0), R.id.tv_name));
+        following.getChildAt(0).findViewById(R.id.tv_concern).performClick();
+        waitFor(() -> !store.follows(1, 6) && tabs.getTabAt(0).getText().toString().equals("关注(0)"));
+
+        pager.setCurrentItem(1);
+        AppRunner.idle();
+        RecyclerView followers = (RecyclerView) pager.getChildAt(1).findViewById(R.id.recyclerView);
+        waitFor(() -> followers.getChildCount() == 1);
+        assertEquals("关注", text(followers.getChildAt(0), R.id.tv_concern));
+        followers.getChildAt(0).findViewById(R.id.tv_concern).performClick();
+        waitFor(() -> store.follows(1, 2));
+        waitFor(() -> text(followers.getChildAt(0), R.id.tv_concern).equals("已关注"));
+    }
+
+    /** Job 7: invite alumni: the phone's contacts are listed and invited by SMS. */
+    @Test
+    public void inviteFromContacts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Activity invite = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.InviteAlumnusActivity"));
+        RecyclerView list = (RecyclerView) invite.findViewById(R.id.vr_contact);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("王芳", text(list.getChildAt(0), R.id.tv_contact_name));
+        list.getChildAt(1).findViewById(R.id.tv_contact_invite).performClick();
+        Intent sms = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13700000002", sms.getDataString());
+    }
+
+    /** Job 8: the first login opens the recommended alumni; one tap follows them all. */
+    @Test
+    public void recommendedAfterFirstLogin() throws Exception {
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "first_Login", true);
+        Activity login = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.LoginActivity"));
+        type(login, R.id.et_title, "13800000001");
+        type(login, R.id.sv_password, "123456");
+        login.findViewById(R.id.tv_login_submit).performClick();
+        waitFor(() -> login.isFinishing());
+        Activity recommend = next(login);
+        RecyclerView list = (RecyclerView) recommend.findViewById(R.id.rv_recommend);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("李娜", text(list.getChildAt(0), R.id.tv_name));
+        recommend.findViewById(R.id.tv_follow_all).performClick();
+        waitFor(() -> store.follows(1, 2) && recommend.isFinishing());
+        assertFalse(SharedPrefsUtil.getValue(login, "first_Login", false));
+    }
+
+    // ---- helpers
+
+    /** Two phone contacts, as Android's contacts provider hands them out. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"王芳", "13700000001"});
+            cursor.addRow(new Object[]{"赵强", "13700000002"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private interface Step {
+        void run(Activity activity) throws Exception;
+    }
+
+    /** Opens the screen that from started for a result, acts on it and hands its result back. */
+    private static Activity returnTo(Activity from, Step step) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertTrue("nothing started", started != null);
+        Activity opened = open(started.intent);
+        step.run(opened);
+        AppRunner.idle();
+        shadowOf(from).receiveResult(started.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        AppRunner.idle();
+        return opened;
+    }
+
+    /** A finger tap on a list row (the lists' item listeners read touches). */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.idle();
+    }
+
+    private void follow(int userId, int id) {
+        Store.Attention attention = new Store.Attention();
+        attention.userId = userId;
+        attention.id = id;
+        store.attentions.add(attention);
+    }
+
+    /** Stores what LoginActivity's success path stores for a seeded user. */
+    private void signIn(int userId) {
+        Store.User user = store.user(userId);
+        String json = "{\"userId\":\"" + userId + "\",\"userName\":\"" + user.userName + "\",\"phoneNo\":\"" + user.phoneNo + "\"}";
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppRunner.idle();
+        return activity;
+    }
+
+    /** Opens the screen that the given one started last. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        return open(intent);
+    }
+
+    private static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Types into a SearchView's input. */
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id).findViewById(R.id.et_input)).setText(text);
+    }
+
+    /** The code the SMS stand-in logged last. */
+    private static String smsCode() {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+            Matcher m = Pattern.compile(": (\\d+)$").matcher(item.msg);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        assertTrue("no code logged", code != null);
+        return code;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            AppRunner.idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK's WechatFavorite platform (see cn.sharesdk.framework.ShareSDK): its name.
+ */
+package cn.sharesdk.wechat.favorite;
+
+public class WechatFavorite {
+    public static final String NAME = "WechatFavorite";
+}

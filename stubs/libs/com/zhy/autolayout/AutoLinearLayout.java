@@ -1,0 +1,20 @@
+/*
+ * Stand-in for zhy AutoLayout's AutoLinearLayout (not served): a plain LinearLayout (no scaling
+ * of sizes to the design screen).
+ */
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class AutoLinearLayout extends LinearLayout {
+
+    public AutoLinearLayout(Context context) {
+        super(context);
+    }
+
+    public AutoLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
