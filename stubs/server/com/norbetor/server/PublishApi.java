@@ -84,8 +84,8 @@ public class PublishApi {
                 m.acInstruction = p.get("acInstruction", "");
                 m.acTypeId = p.getInt("acTypeId", 0);
                 m.acTypeName = p.get("acTypeName", store.typeName(m.acTypeId));
-                m.startTime = p.get("startTime", "");
-                m.endTime = p.get("endTime", "");
+                m.startTime = time(p.get("startTime", ""));
+                m.endTime = time(p.get("endTime", ""));
                 m.acPlace = p.get("acPlace", "");
                 m.acCost = p.get("acCost", "");
                 m.acCostType = p.get("acCostType", "");
@@ -118,6 +118,11 @@ public class PublishApi {
             m.acInstruction = text;
             return StubServer.Reply.ok(new LinkedHashMap<>(), "修改成功");
         });
+    }
+
+    /** Times are kept as yyyy-MM-dd HH:mm:ss; the time picker sends yyyy-MM-dd HH:mm. */
+    private static String time(String text) {
+        return text.length() == 16 ? text + ":00" : text;
     }
 
     private static Map<String, Object> permission(String name, int circleId, String type) {

@@ -55,6 +55,7 @@ public class StubServer {
         new FeedApi().register(this);
         new SearchApi().register(this);
         new PublishApi().register(this);
+        new MsgApi().register(this);
     }
 
     /** Starts the server once (later calls return it) and gives the store a fresh seed. */

@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 import com.norbetor.R;
 import com.norbetor.base.BaseActivity;
 import com.norbetor.fragment.answer.QuestionAnswerFragment;
+import com.norbetor.fragment.main.MainFragment;
+import com.norbetor.fragment.user.MineFragment;
 
 /**
  * 主页：首页、问答、我的 三个标签
@@ -27,7 +29,7 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragments = new Fragment[]{new Fragment(), new QuestionAnswerFragment(), new Fragment()};
+        mFragments = new Fragment[]{new MainFragment(), new QuestionAnswerFragment(), new MineFragment()};
         RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_main_tab);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.rb_main_home);

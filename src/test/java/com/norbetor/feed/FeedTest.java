@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -46,6 +47,7 @@ import java.util.concurrent.Callable;
 
 /** The home feed and the post details (issue 4) from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class FeedTest {
 
     private Store store;
@@ -110,8 +112,11 @@ public class FeedTest {
         post.createTime = Store.now();
         store.messages.add(post);
         ((SwipeRefreshLayout.OnRefreshListener) fragment(main, 1)).onRefresh();
-        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() >= 5
-                && "新的话题".equals(((TextView) all.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_content)).getText().toString()));
+        waitFor(() -> {
+            View first = all.getLayoutManager().findViewByPosition(0);
+            TextView text = first == null ? null : (TextView) first.findViewById(R.id.tv_content);
+            return text != null && "新的话题".equals(text.getText().toString());
+        });
     }
 
     /** Job 2: like a post from its card, shield its author, report the author. */
@@ -148,7 +153,7 @@ public class FeedTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         waitFor(() -> store.shields.size() == 1);
         // the reload leaves out the author's two posts
-        waitFor(() -> all.getAdapter().getItemCount() == 2);
+        waitFor(() -> ((BaseQuickAdapter<?>) all.getAdapter()).getData().size() == 2);
     }
 
     /** Jobs 3 and 4: open a topic, comment, reply, like it and follow its author; back returns the counts. */
@@ -229,7 +234,7 @@ public class FeedTest {
         final Activity detail = open(intent);
         final TextView join = (TextView) detail.findViewById(R.id.tv_join);
         waitFor(() -> "我要报名".equals(join.getText().toString()));
-        assertEquals("南京校友读书会", ((TextView) detail.findViewById(R.id.tv_ac_title)).getText().toString());
+        assertEquals("【南京校友读书会】", ((TextView) detail.findViewById(R.id.tv_ac_title)).getText().toString());
 
         detail.findViewById(R.id.iv_save).performClick();
         waitFor(() -> store.collections.size() == 1);

@@ -27,8 +27,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norbetor.AppRunner;
 import com.norbetor.R;
 import com.norbetor.server.Store;
@@ -64,11 +66,125 @@ public class MineTest {
         store = StubServer.start().store;
     }
 
+    /** Job 1: the Mine tab shows the signed-in user; signed out, an entry opens LoginActivity. */
+    @Test
+    public void mineTabShowsTheUser() throws Exception {
+        signIn(1);
+        follow(1, 6);
+        follow(2, 1);
+        Activity main = mineTab();
+        waitFor(() -> text(main, R.id.fm_tv_userName).equals("张伟"));
+        assertEquals("10计算机科学与技术系", text(main, R.id.fm_tv_department));
+        assertEquals("互联网", text(main, R.id.fm_tv_major));
+        assertEquals("关注 1", text(main, R.id.fm_tv_follow));
+        assertEquals("粉丝 1", text(main, R.id.fm_tv_fans));
+        main.findViewById(R.id.tv_collect_activity).performClick();
+        assertEquals("com.norbetor.activity.user.MyCollectActivity", next(main).getClass().getName());
+
+        SharedPrefsUtil.removeValue(main, "Nju_isLogin");
+        main.findViewById(R.id.tv_my_draft).performClick();
+        assertEquals("com.norbetor.activity.user.LoginActivity", next(main).getClass().getName());
+    }
+
+    /** Job 3: my page lists my posts and deletes one. */
+    @Test
+    public void myPageDeletesAPost() throws Exception {
+        signIn(2);
+        Activity main = mineTab();
+        main.findViewById(R.id.fm_iv_jump_main).performClick();
+        Activity page = next(main);
+        RecyclerView posts = (RecyclerView) page.findViewById(R.id.recyclerView);
+        waitFor(() -> items(posts) == 2);
+        assertEquals("李娜", text(page, R.id.tv_name));
+        assertEquals("南京校友读书会", text(posts.getChildAt(0), R.id.tv_title));
+        assertEquals("毕业七年，大家都还好吗？", text(posts.getChildAt(1), R.id.tv_content));
+        posts.getChildAt(0).findViewById(R.id.im_down).performClick();
+        waitFor(() -> store.message(4) == null && items(posts) == 1);
+    }
+
+    /** Job 3: another user's page: follow, unfollow, private letter, report, shield. */
+    @Test
+    public void otherUsersPage() throws Exception {
+        signIn(1);
+        Activity page = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.OtherPageActivity").putExtra("userId", "2"));
+        RecyclerView posts = (RecyclerView) page.findViewById(R.id.recyclerView);
+        waitFor(() -> items(posts) == 2 && text(page, R.id.tv_concern).equals("关注"));
+        page.findViewById(R.id.tv_concern).performClick();
+        waitFor(() -> store.follows(1, 2) && text(page, R.id.tv_concern).equals("取消关注"));
+        page.findViewById(R.id.tv_concern).performClick();
+        waitFor(() -> !store.follows(1, 2) && text(page, R.id.tv_concern).equals("关注"));
+
+        page.findViewById(R.id.relative_message).performClick();
+        Intent letter = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.norbetor.activity.msg.MessageListActivity", letter.getComponent().getClassName());
+        assertEquals("2", letter.getStringExtra("userId"));
+
+        posts.getChildAt(0).findViewById(R.id.im_down).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        AppRunner.idle();
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.norbetor.activity.main.ReportActivity", report.getComponent().getClassName());
+        assertEquals("2", report.getStringExtra("passiveId"));
+        posts.getChildAt(0).findViewById(R.id.im_down).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        waitFor(() -> store.shields.size() == 1 && store.shields.get(0).id == 2);
+    }
+
+    /** Job 5: my activities, my alumni circles (leave one), collections, drafts (delete, edit). */
+    @Test
+    public void myLists() throws Exception {
+        signIn(2);
+        store.message(2).applicants.add(2);
+        collect(2, 0, 2);
+        collect(2, 1, 1);
+        Store.Message draft = new Store.Message();
+        draft.msgId = 9;
+        draft.msgType = 3;
+        draft.userId = 2;
+        draft.draft = true;
+        draft.acTitle = "草稿活动";
+        draft.createTime = Store.now();
+        store.messages.add(draft);
+        Activity main = mineTab();
+
+        main.findViewById(R.id.tv_stay_in_activity).performClick();
+        RecyclerView activities = (RecyclerView) next(main).findViewById(R.id.recyclerView);
+        waitFor(() -> items(activities) == 1);
+        assertEquals("上海校友春季聚会", text(activities.getChildAt(0), R.id.tv_instruction));
+
+        main.findViewById(R.id.tv_collect_activity).performClick();
+        RecyclerView collections = (RecyclerView) next(main).findViewById(R.id.recyclerView);
+        waitFor(() -> items(collections) == 2);
+        assertEquals("南京有哪些互联网公司在招人？", text(collections.getChildAt(0), R.id.iha_tv_title));
+        assertEquals("上海校友春季聚会", text(collections.getChildAt(1), R.id.tv_title));
+
+        main.findViewById(R.id.tv_my_alumnus_circle).performClick();
+        Activity circles = next(main);
+        RecyclerView grid = (RecyclerView) circles.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getChildCount() == 1);
+        circles.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.tv_circle).performClick();
+        waitFor(() -> !store.circle(1).members.contains(2) && circles.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.tv_my_draft).performClick();
+        Activity drafts = next(main);
+        RecyclerView draftList = (RecyclerView) drafts.findViewById(R.id.rv_my_draft);
+        waitFor(() -> draftList.getChildCount() == 1);
+        assertEquals("草稿活动", text(draftList.getChildAt(0), R.id.tv_title));
+        draftList.getChildAt(0).performClick();
+        assertEquals("com.norbetor.activity.main.ActivityPublishActivity2", shadowOf(drafts).getNextStartedActivity().getComponent().getClassName());
+        ((ViewGroup) draftList.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> store.message(9) == null && drafts.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
     /** Job 6: settings: push switch, log out; account safety: change the phone number. */
     @Test
     public void settingsAndChangePhone() throws Exception {
         signIn(1);
-        Activity setting = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.SettingActivity"));
+        Activity main = mineTab();
+        main.findViewById(R.id.fm_iv_setting).performClick();
+        Activity setting = next(main);
         boolean push = SPUtil.getInstance(setting).getBoolean("sp_msg_switch");
         setting.findViewById(R.id.im_push_msg_switch).performClick();
         assertEquals(!push, SPUtil.getInstance(setting).getBoolean("sp_msg_switch"));
@@ -91,6 +207,7 @@ public class MineTest {
 
         setting.findViewById(R.id.tv_exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.idle();
         assertTrue(SharedPrefsUtil.getValue(setting, "Nju_isLogin", true));
         assertEquals(View.GONE, setting.findViewById(R.id.tv_exit).getVisibility());
     }
@@ -99,7 +216,13 @@ public class MineTest {
     @Test
     public void changePasswordOnlyWithTheRightCode() throws Exception {
         signIn(1);
-        Activity revise = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.RevisepsswordActivity"));
+        Activity main = mineTab();
+        main.findViewById(R.id.fm_iv_setting).performClick();
+        Activity setting = next(main);
+        setting.findViewById(R.id.rl_accountsafe).performClick();
+        Activity safe = next(setting);
+        safe.findViewById(R.id.rl_revisepassword).performClick();
+        Activity revise = next(safe);
         String old = store.user(1).password;
         revise.findViewById(R.id.tv_get_verifyCode).performClick();
         String code = smsCode();
@@ -124,7 +247,11 @@ public class MineTest {
         shield.userId = 1;
         shield.id = 6;
         store.shields.add(shield);
-        Activity ignore = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.IgnoreBlackActivity"));
+        Activity main = mineTab();
+        main.findViewById(R.id.fm_iv_setting).performClick();
+        Activity setting = next(main);
+        setting.findViewById(R.id.relative_black).performClick();
+        Activity ignore = next(setting);
         final RecyclerView list = (RecyclerView) ignore.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("杨帆", text(list.getChildAt(0), R.id.tv_name));
@@ -137,7 +264,9 @@ public class MineTest {
     @Test
     public void editProfile() throws Exception {
         signIn(1);
-        Activity info = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.UserInfoActivity"));
+        Activity main = mineTab();
+        main.findViewById(R.id.fm_iv_avatar).performClick();
+        Activity info = next(main);
         waitFor(() -> text(info, R.id.tv_name).equals("张伟"));
         assertEquals("南京", text(info, R.id.tv_select_city));
 
@@ -181,7 +310,9 @@ public class MineTest {
         signIn(1);
         follow(1, 6);
         follow(2, 1);
-        Activity concern = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.MyConcernActivity").putExtra("concern_type", "1"));
+        Activity main = mineTab();
+        main.findViewById(R.id.fm_tv_follow).performClick();
+        Activity concern = next(main);
         TabLayout tabs = (TabLayout) concern.findViewById(R.id.tablayout);
         waitFor(() -> tabs.getTabAt(1).getText().toString().equals("粉丝(1)"));
         assertEquals("关注(1)", tabs.getTabAt(0).getText().toString());
@@ -207,7 +338,9 @@ public class MineTest {
     public void inviteFromContacts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Activity invite = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.InviteAlumnusActivity"));
+        Activity main = mineTab();
+        main.findViewById(R.id.tv_invite_Alumnus).performClick();
+        Activity invite = next(main);
         RecyclerView list = (RecyclerView) invite.findViewById(R.id.vr_contact);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("王芳", text(list.getChildAt(0), R.id.tv_contact_name));
@@ -221,7 +354,9 @@ public class MineTest {
     @Test
     public void recommendedAfterFirstLogin() throws Exception {
         SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "first_Login", true);
-        Activity login = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.LoginActivity"));
+        Activity main = mineTab();
+        main.findViewById(R.id.tv_my_draft).performClick();
+        Activity login = next(main);
         type(login, R.id.et_title, "13800000001");
         type(login, R.id.sv_password, "123456");
         login.findViewById(R.id.tv_login_submit).performClick();
@@ -236,6 +371,31 @@ public class MineTest {
     }
 
     // ---- helpers
+
+    /** Launches the app as Android would and opens the Mine tab. */
+    private static Activity mineTab() {
+        Activity main = AppRunner.launch();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
+        AppRunner.idle();
+        return main;
+    }
+
+    /** The rows of a list's items (a BaseQuickAdapter's header and footer views not counted). */
+    private static int items(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter) adapter).getData().size()
+                : adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private void collect(int userId, int collectType, int msgQueId) {
+        Store.Collection collection = new Store.Collection();
+        collection.userId = userId;
+        collection.collectType = collectType;
+        collection.msgQueId = msgQueId;
+        collection.createTime = Store.now();
+        store.collections.add(collection);
+    }
+
 
     /** Two phone contacts, as Android's contacts provider hands them out. */
     public static class Contacts extends ContentProvider {

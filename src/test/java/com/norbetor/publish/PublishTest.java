@@ -9,7 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.norbetor.AppRunner;
@@ -29,8 +34,6 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import com.norbetor.activity.main.ActivityPublishActivity;
 import com.norbetor.activity.main.ActivityPublishActivity2;
 import com.norbetor.activity.main.ActivityPublishActivity3;
-import com.norbetor.bean.main.MyDraftBean;
-import com.norbetor.netWork.NetWork;
 import com.norbetor.activity.main.PermissionSettingActivity;
 import com.norbetor.activity.main.PhotoPublishActivity;
 import com.norbetor.activity.main.TopicPublishActivity;
@@ -46,12 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Publishing (issue 5): topics, photo posts, activities and drafts, against the stand-in server. */
@@ -65,23 +71,29 @@ public class PublishTest {
         store = StubServer.start().store;
     }
 
+    /** Job 1: a topic from the home publish panel comes back first in the feed and opens in its detail. */
     @Test
     public void publishATopic() throws Exception {
         signIn(1);
-        Activity topic = open(new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class));
+        Activity main = AppRunner.launch();
+        Activity topic = panel(main, R.id.tv_main_publishtype_topic, TopicPublishActivity.class);
         ((EditText) topic.findViewById(R.id.et_topic_content)).setText("今天返校");
         choosePermission(topic, "全部校友");
         topic.findViewById(R.id.iv_share).performClick();
         waitFor(topic::isFinishing);
-        Store.Message m = last();
-        assertEquals("今天返校", m.msgContent);
-        assertEquals(1, m.msgType);
+        assertEquals(1, last().msgType);
+        View card = firstCard(main, R.id.tv_content, "今天返校");
+        card.findViewById(R.id.cardView).performClick();
+        final Activity detail = open(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> "今天返校".equals(text(detail, R.id.tv_content)));
     }
 
+    /** Job 2: a photo post (picked, compressed, uploaded) comes back in the feed with its photo. */
     @Test
     public void publishAPhotoPost() throws Exception {
         signIn(1);
-        Activity photo = open(new Intent(RuntimeEnvironment.getApplication(), PhotoPublishActivity.class));
+        Activity main = AppRunner.launch();
+        Activity photo = panel(main, R.id.tv_main_publishtype_photo, PhotoPublishActivity.class);
         ((EditText) photo.findViewById(R.id.et_topic_content)).setText("校园的秋天");
         pickPhotos(photo, 1);
         choosePermission(photo, "本地圈可见");
@@ -92,12 +104,16 @@ public class PublishTest {
         assertEquals(2, m.msgType);
         assertEquals(1, m.images.size());
         assertEquals("南京", m.city);
+        View card = firstCard(main, R.id.tv_content, "校园的秋天");
+        assertEquals(1, ((ViewGroup) card.findViewById(R.id.npl_item_moment_photos)).getChildCount());
     }
 
+    /** Job 3: an activity with every field set through its screens comes back in the feed and its detail. */
     @Test
     public void publishAnActivity() throws Exception {
         signIn(1);
-        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), ActivityPublishActivity.class));
+        Activity main = AppRunner.launch();
+        Activity form = panel(main, R.id.tv_main_publishtype_activity, ActivityPublishActivity.class);
         ((EditText) form.findViewById(R.id.et_title)).setText("返校日");
         ((EditText) form.findViewById(R.id.et_topic_content)).setText("一起回学校看看");
         // two photos picked, the first removed again: only one is uploaded
@@ -125,20 +141,25 @@ public class PublishTest {
         assertEquals("返校日", m.acTitle);
         assertEquals("一起回学校看看", m.acInstruction);
         assertEquals(2, m.acTypeId);
-        assertEquals(day(2) + " 14:30", m.startTime);
-        assertEquals(day(3) + " 17:00", m.endTime);
+        assertEquals(day(2) + " 14:30:00", m.startTime);
+        assertEquals(day(3) + " 17:00:00", m.endTime);
         assertEquals("20", m.acPeopleCount);
         assertEquals("50", m.acCost);
         assertEquals("鼓楼校区", m.acPlace);
         assertEquals("带上校友卡", m.prompt);
         assertEquals(1, m.images.size());
         assertFalse(m.draft);
+        firstCard(main, R.id.tv_title, "返校日").findViewById(R.id.cardView).performClick();
+        final Activity detail = open(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> "【返校日】".equals(text(detail, R.id.tv_ac_title)));
     }
 
+    /** Jobs 3 and 4: an activity saved as a draft, opened from My drafts, completed and published. */
     @Test
     public void saveADraftThenEditAndPublishIt() throws Exception {
         signIn(1);
-        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), ActivityPublishActivity.class));
+        Activity main = AppRunner.launch();
+        Activity form = panel(main, R.id.tv_main_publishtype_activity, ActivityPublishActivity.class);
         ((EditText) form.findViewById(R.id.et_title)).setText("草稿活动");
         pickPhotos(form, 1);
         form.findViewById(R.id.iv_save).performClick();
@@ -147,10 +168,16 @@ public class PublishTest {
         assertTrue(m.draft);
         int count = store.messages.size();
 
-        MyDraftBean.DataBean.ResultsBean draft = NetWork.getApi().getDraftList("1", 1, 15).toBlocking().first().getData().getResults().get(0);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("my_draft", draft);
-        final Activity editor = open(new Intent(RuntimeEnvironment.getApplication(), ActivityPublishActivity2.class).putExtras(bundle));
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
+        AppRunner.idle();
+        main.findViewById(R.id.tv_my_draft).performClick();
+        final Activity drafts = open(shadowOf(main).getNextStartedActivityForResult().intent);
+        final RecyclerView list = (RecyclerView) drafts.findViewById(R.id.rv_my_draft);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(drafts).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityPublishActivity2.class.getName(), intent.getComponent().getClassName());
+        final Activity editor = open(intent);
         assertEquals("草稿活动", text(editor, R.id.et_title));
         assertEquals("本地圈可见", text(editor, R.id.tv_permission_setting));
         // the draft's photo is downloaded again (BitmapUtil) and shown
@@ -172,13 +199,21 @@ public class PublishTest {
         assertEquals("仙林校区", m.acPlace);
         assertEquals(1, m.images.size());
         assertEquals("南京", m.city);
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_home);
+        firstCard(main, R.id.tv_title, "草稿活动");
     }
 
+    /** Job 5: the author of an activity edits its introduction from the activity's detail menu. */
     @Test
     public void editAnActivitysIntroduction() throws Exception {
         signIn(2);
-        final Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), ActivityPublishActivity3.class)
-                .putExtra("msgId", "4").putExtra("acId", "2"));
+        Activity main = AppRunner.launch();
+        firstCard(main, R.id.tv_title, "南京校友读书会").findViewById(R.id.cardView).performClick();
+        final Activity detail = open(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> "【南京校友读书会】".equals(text(detail, R.id.tv_ac_title)));
+        detail.findViewById(R.id.iv_notice).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
+        final Activity edit = open(shadowOf(detail).getNextStartedActivity());
         waitFor(() -> "南京校友读书会".equals(text(edit, R.id.et_title)));
         assertEquals("每月一次，欢迎带书来交流", text(edit, R.id.et_topic_content));
         assertEquals("讲座", text(edit, R.id.tv_publish_activity_type));
@@ -188,7 +223,61 @@ public class PublishTest {
         assertEquals("改为每两周一次", store.message(4).acInstruction);
     }
 
+    /** A refused publish is reported as a failure: the server's message shows and the form stays open. */
+    @Test
+    public void aRefusedTopicStaysOpen() throws Exception {
+        signIn(1);
+        int count = store.messages.size();
+        Activity topic = open(new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class));
+        topic.findViewById(R.id.iv_share).performClick();
+        assertEquals("请选择权限", ShadowToast.getTextOfLatestToast());
+        ((EditText) topic.findViewById(R.id.et_topic_content)).setText("   ");
+        choosePermission(topic, "全部校友");
+        topic.findViewById(R.id.iv_share).performClick();
+        waitFor(() -> "发布内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(topic.isFinishing());
+        assertEquals(count, store.messages.size());
+    }
+
+    /** The choices are all alumni, the local circle and the circles the user belongs to; a circle post goes to that circle. */
+    @Test
+    public void permissionChoicesAndACirclePost() throws Exception {
+        signIn(6);
+        Activity topic = open(new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class));
+        ((EditText) topic.findViewById(R.id.et_topic_content)).setText("金融圈聚餐");
+        assertEquals(Arrays.asList("全部校友", "本地圈可见", "金融校友会"), choosePermission(topic, "金融校友会"));
+        topic.findViewById(R.id.iv_share).performClick();
+        waitFor(topic::isFinishing);
+        Store.Message m = last();
+        assertEquals(2, m.circleId);
+        assertEquals("金融校友会", m.permission);
+    }
+
     // ---- helpers
+
+    /** Opens the home publish panel and the given kind; returns the publishing screen it starts. */
+    private static Activity panel(Activity main, int kind, Class<? extends Activity> expected) throws Exception {
+        main.findViewById(R.id.im_main_publish).performClick();
+        main.findViewById(kind).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /** Waits until the home 推荐 tab's first card shows the text (the tabs are rebuilt after a publish). */
+    private static View firstCard(final Activity main, final int id, final String text) throws Exception {
+        final View[] card = new View[1];
+        waitFor(() -> {
+            ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+            AppRunner.idle();
+            ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+            Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+            RecyclerView list = page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.vrv_cricle);
+            card[0] = list == null || list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(0);
+            return card[0] != null && text.equals(((TextView) card[0].findViewById(id)).getText().toString());
+        });
+        return card[0];
+    }
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
     private static void signIn(int userId) {
@@ -202,22 +291,25 @@ public class PublishTest {
     }
 
     /** Opens PermissionSettingActivity from the form's row, taps the named choice and hands its result back. */
-    private static void choosePermission(Activity form, String name) throws Exception {
+    private static List<String> choosePermission(Activity form, String name) throws Exception {
         form.findViewById(R.id.rl_permission_setting).performClick();
         Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(PermissionSettingActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = open(intent);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.vr_permission);
         waitFor(() -> list.getChildCount() >= 2);
+        List<String> names = new ArrayList<>();
+        View chosen = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
-                tap(list, row);
-            }
+            names.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            chosen = name.equals(names.get(i)) ? row : chosen;
         }
+        tap(list, chosen);
         assertTrue(screen.isFinishing());
         shadowOf(form).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(name, ((TextView) form.findViewById(R.id.tv_permission_setting)).getText().toString());
+        return names;
     }
 
     /** Picks count new image files through the photo picker that the form's add cell starts. */

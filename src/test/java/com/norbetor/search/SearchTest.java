@@ -90,18 +90,16 @@ public class SearchTest {
         RecyclerView circleList = (RecyclerView) circles.findViewById(R.id.recyclerView);
         assertEquals(2, circleList.getAdapter().getItemCount());
         circleList.getChildAt(1).performClick();
-        Intent detail = shadowOf(circles).getNextStartedActivity();
-        assertEquals("com.norbetor.activity.circle.CircleDetailActivity", detail.getComponent().getClassName());
-        assertEquals("30", detail.getStringExtra("circleId"));
+        Activity detail = next(circles);
+        waitFor(() -> "南京校友会".equals(text(detail, R.id.tv_title)));
 
         search.findViewById(R.id.tv_more_activity).performClick();
         Activity more = next(search);
         RecyclerView acts = (RecyclerView) more.findViewById(R.id.activtyRecyclerView);
         assertEquals("南京校友读书会", text(acts.getChildAt(1), R.id.tv_title));
         acts.getChildAt(1).performClick();
-        Intent publish = shadowOf(more).getNextStartedActivity();
-        assertEquals("com.norbetor.activity.main.PublishActivity", publish.getComponent().getClassName());
-        assertEquals("4", publish.getStringExtra("msgId"));
+        Activity publish = next(more);
+        waitFor(() -> "【南京校友读书会】".equals(text(publish, R.id.tv_ac_title)));
     }
 
     /** Job 3: the A-Z panel lists all circles by pinyin; a letter jumps to its first circle. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.norbetor.AppRunner;
@@ -200,10 +201,13 @@ public class AccountTest {
 
     // ---- helpers
 
-    /** The login screen as the launcher reaches it (Mine tab's login prompt). */
+    /** The login screen as the launcher reaches it: the Mine tab's avatar when signed out. */
     private static Activity openLogin() {
         Activity main = AppRunner.launch();
-        return Robolectric.buildActivity(LoginActivity.class, new Intent(main, LoginActivity.class)).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
+        AppRunner.idle();
+        main.findViewById(R.id.fm_iv_avatar).performClick();
+        return next(main, LoginActivity.class);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

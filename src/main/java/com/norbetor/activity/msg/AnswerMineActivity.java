@@ -164,7 +164,7 @@ public class AnswerMineActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void onRefresh() {
         // Only stops the refresh spinner after a short timer. No data is reloaded here.
-        Subscription subscription = Observable.timer(300, TimeUnit.MICROSECONDS)
+        Subscription subscription = Observable.timer(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {

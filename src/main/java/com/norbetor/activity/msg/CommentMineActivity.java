@@ -127,11 +127,13 @@ public class CommentMineActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
-                // msgType and acId come from bean, the results list, while userId and coMsgId come
-                // from mComments, the flattened list, at the same position i.
-                String msgType = bean.get(i).getMsgType();
+                // msgType and acId come from the result in bean that holds the tapped comment,
+                // while userId and coMsgId come from mComments, the flattened list, at position i.
+                int g = 0;
+                while (!bean.get(g).getMessageComments().contains(mComments.get(i))) g++;
+                String msgType = bean.get(g).getMsgType();
 
-                int acId = bean.get(i).getAcId();
+                int acId = bean.get(g).getAcId();
                 int userId = mComments.get(i).getCoUserId();
                 int coMsgId = mComments.get(i).getCoMsgId();
 

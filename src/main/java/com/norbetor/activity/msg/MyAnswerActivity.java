@@ -128,11 +128,10 @@ public class MyAnswerActivity extends BaseActivity implements SwipeRefreshLayout
                     Intent intent = new Intent();
                     intent.setClass(mContext, QuestionDetailActivity.class);
                     intent.putExtra("questionId", "" + bean.getQuestionId());
-                    // A non-null passif answer content marks a reply to someone's answer, so that
-                    // answer's id is sent as "userId". Otherwise the passif user id is sent. A
-                    // null id becomes the text "null" through string concatenation.
+                    // A non-null passif answer content marks a reply to someone's answer. Either
+                    // way the passif user id is sent as "userId".
                     if (bean.getPassifAnswerContent() != null) { //回复别人的回答
-                        intent.putExtra("userId", "" + bean.getPassifAnswerId());
+                        intent.putExtra("userId", "" + bean.getPassifUserID());
                     } else {
                         intent.putExtra("userId", "" + bean.getPassifUserID());
                     }

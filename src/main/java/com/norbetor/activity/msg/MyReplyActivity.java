@@ -191,7 +191,7 @@ public class MyReplyActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
 
     public void onRefresh() {
-        Subscription subscribe = Observable.timer(300, TimeUnit.MICROSECONDS)
+        Subscription subscribe = Observable.timer(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {

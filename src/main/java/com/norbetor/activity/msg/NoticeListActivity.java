@@ -150,7 +150,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         // Only a short delay on the io scheduler before the spinner is cleared on the main thread.
-        Subscription subscription = Observable.timer(300, TimeUnit.MICROSECONDS)
+        Subscription subscription = Observable.timer(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {

@@ -21,6 +21,12 @@ import com.norbetor.activity.user.MyDraftActivity;
 import com.norbetor.activity.user.MyPageActivity;
 import com.norbetor.activity.user.SettingActivity;
 import com.norbetor.activity.user.UserInfoActivity;
+import com.norbetor.activity.msg.AnswerMineActivity;
+import com.norbetor.activity.msg.CommentMineActivity;
+import com.norbetor.activity.msg.ContactsActivity;
+import com.norbetor.activity.msg.MyAnswerActivity;
+import com.norbetor.activity.msg.MyReplyActivity;
+import com.norbetor.activity.msg.NoticeListActivity;
 import com.norbetor.app.BaseApp;
 import com.norbetor.bean.user.PersonInfoBean;
 import com.norbetor.bean.user.User;
@@ -108,6 +114,8 @@ public class MineFragment extends LazyFragment implements View.OnClickListener{
         mMyAlumnusCircleTV.setOnClickListener(this);
         mFollowTV.setOnClickListener(this);
         mFansTV.setOnClickListener(this);
+        LinearLayout menu = (LinearLayout) findViewById(R.id.fm_ll_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) menu.getChildAt(i).setOnClickListener(this);
     }
 
     @Override
@@ -236,7 +244,20 @@ public class MineFragment extends LazyFragment implements View.OnClickListener{
             case R.id.tv_invite_Alumnus:
                 startActivity(new Intent(getContext(), InviteAlumnusActivity.class));
                 break;
+            case R.id.tv_msg_notice: openIfLogin(NoticeListActivity.class); break;
+            case R.id.tv_comment_mine: openIfLogin(CommentMineActivity.class); break;
+            case R.id.tv_answer_mine: openIfLogin(AnswerMineActivity.class); break;
+            case R.id.tv_my_answer: openIfLogin(MyAnswerActivity.class); break;
+            case R.id.tv_my_reply: openIfLogin(MyReplyActivity.class); break;
+            case R.id.tv_contacts: openIfLogin(ContactsActivity.class); break;
         }
+    }
+
+    /** The message entries: signed out, LoginActivity with request code 1, as the other entries. */
+    private void openIfLogin(Class<?> screen) {
+        boolean logout = SharedPrefsUtil.getValue(getContext(), "Nju_isLogin", true);
+        startActivityForResult(new Intent(getContext(), logout ? LoginActivity.class : screen), logout ? 1 : 0);
+        getActivity().overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
     }
 
     @Override
