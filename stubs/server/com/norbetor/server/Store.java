@@ -186,6 +186,15 @@ public class Store {
         public String reportReason;
     }
 
+    /** An account of WeChat / QQ / Weibo (platform "wechat", "qq", "weibo"), for third-party login. */
+    public static class OauthAccount {
+        public String platform;
+        public String openid;
+        public String nickname;
+        public String avatar = "";
+        public String gender;
+    }
+
     /** The seed file's shape. */
     static class Seed {
         List<RosterStudent> roster;
@@ -195,6 +204,7 @@ public class Store {
         List<Circle> circles;
         List<Message> messages;
         List<Question> questions;
+        List<OauthAccount> oauthAccounts;
     }
 
     public List<RosterStudent> roster;
@@ -214,6 +224,9 @@ public class Store {
     public List<Report> reports = new ArrayList<>();
     /** face-to-face codes entered where no circle had them yet: userId, circleCode, lg, lt */
     public List<Circle> faceRequests = new ArrayList<>();
+    public List<OauthAccount> oauthAccounts;
+    /** third-party login: issued codes and access tokens, each to its account */
+    public Map<String, OauthAccount> oauthGrants = new LinkedHashMap<>();
     private int mNextId;
 
     /** Empties the store and loads the seed again; seed users' passwords are plain there. */
@@ -227,6 +240,7 @@ public class Store {
             circles = seed.circles;
             messages = seed.messages;
             questions = seed.questions;
+            oauthAccounts = seed.oauthAccounts;
         } catch (Exception e) {
             throw new IllegalStateException("stubs/server/seed.json", e);
         }
@@ -242,6 +256,7 @@ public class Store {
         letters.clear();
         reports.clear();
         faceRequests.clear();
+        oauthGrants.clear();
         mNextId = 1000;
     }
 

@@ -56,6 +56,7 @@ public class StubServer {
         new SearchApi().register(this);
         new PublishApi().register(this);
         new MsgApi().register(this);
+        new ShareApi().register(this);
     }
 
     /** Starts the server once (later calls return it) and gives the store a fresh seed. */
@@ -136,7 +137,7 @@ public class StubServer {
             }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             boolean upload = contentType != null && contentType.startsWith("multipart/");
-            body = mGson.toJson(reply.envelope(upload)).getBytes(StandardCharsets.UTF_8);
+            body = mGson.toJson(reply.raw != null ? reply.raw : reply.envelope(upload)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
@@ -168,6 +169,15 @@ public class StubServer {
         public static Reply fail(int code, String msg) {
             return new Reply(code, msg, "");
         }
+
+        /** An answer in another service's own shape (the third-party login hosts), without the envelope. */
+        public static Reply raw(Object body) {
+            Reply reply = new Reply(0, "", null);
+            reply.raw = body;
+            return reply;
+        }
+
+        private Object raw;
 
         /** Uploads (HttpManager.uploadFile) read "status" (2000 = success) and "message" too. */
         Map<String, Object> envelope(boolean upload) {

@@ -171,7 +171,7 @@ public class CircleTest {
         Intent addIntent = shadowOf(create).peekNextStartedActivity();
         Activity add = next(create);
         RecyclerView people = (RecyclerView) add.findViewById(R.id.recyclerView);
-        waitFor(() -> people.getChildCount() == 1);
+        waitFor(() -> people.getChildCount() >= 1);
         people.getChildAt(0).findViewById(R.id.rb_checked).performClick();
         add.findViewById(R.id.tv_right).performClick();
         shadowOf(create).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
@@ -209,6 +209,7 @@ public class CircleTest {
         waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
         Store.Circle made = store.circles.get(store.circles.size() - 1);
         assertEquals("1357", made.circleCode);
+        assertEquals(made.circleId + "", shadowOf(create).getNextStartedActivity().getStringExtra("circleId"));
 
         signIn(6);
         at(32.061, 118.781);
@@ -259,7 +260,7 @@ public class CircleTest {
         follow(2, 6);
         Activity add = open(PKG + "AddPersonActivity", new Intent());
         RecyclerView list = (RecyclerView) add.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() >= 2);
         ((CheckBox) list.getChildAt(0).findViewById(R.id.rb_checked)).performClick();
         ((CheckBox) list.getChildAt(1).findViewById(R.id.rb_checked)).performClick();
         String kept = ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString();

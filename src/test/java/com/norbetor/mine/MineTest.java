@@ -36,6 +36,7 @@ import com.norbetor.R;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
 import com.norbetor.util.SharedPrefsUtil;
+import com.telrofen.cmnObject.constant.CmnConstant;
 import com.telrofen.cmnObject.util.SPUtil;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,13 +180,24 @@ public class MineTest {
         waitFor(() -> store.message(9) == null && drafts.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 6: settings: push switch, log out; account safety: change the phone number. */
+    /** Job 6: settings: cache size and clearing, push switch, log out; account safety: change the phone number. */
     @Test
     public void settingsAndChangePhone() throws Exception {
         signIn(1);
+        File cache = new File(CmnConstant.FILE_CACHE_PATH, "a.tmp");
+        cache.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cache)) {
+            out.write(new byte[2048]);
+        }
         Activity main = mineTab();
         main.findViewById(R.id.fm_iv_setting).performClick();
         Activity setting = next(main);
+        assertEquals("2.00KB", text(setting, R.id.tv_cache_size));
+        setting.findViewById(R.id.tv_cache_size).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.idle();
+        assertFalse(cache.exists());
+        assertEquals("0k", text(setting, R.id.tv_cache_size));
         boolean push = SPUtil.getInstance(setting).getBoolean("sp_msg_switch");
         setting.findViewById(R.id.im_push_msg_switch).performClick();
         assertEquals(!push, SPUtil.getInstance(setting).getBoolean("sp_msg_switch"));
@@ -210,6 +223,18 @@ public class MineTest {
         AppRunner.idle();
         assertTrue(SharedPrefsUtil.getValue(setting, "Nju_isLogin", true));
         assertEquals(View.GONE, setting.findViewById(R.id.tv_exit).getVisibility());
+    }
+
+    /** A number another user has cannot become my phone; the screen stays open. */
+    @Test
+    public void takenPhoneIsRefused() throws Exception {
+        signIn(1);
+        Activity reset = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.ResetPhoneActivity"));
+        type(reset, R.id.arp_sv_phone, "13800000002");
+        reset.findViewById(R.id.arp_tv_sure).performClick();
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("86-13800000001", store.user(1).phoneNo);
+        assertFalse(reset.isFinishing());
     }
 
     /** Job 6: change the password: it is reset only after the SMS code checks out. */

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norbetor.AppRunner;
 import com.norbetor.R;
 import com.norbetor.server.Store;
@@ -51,7 +52,7 @@ public class MsgTest {
         signIn(1);
         Activity list = entry(R.id.tv_msg_notice);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitRows(rows, 1);
         assertEquals("杨帆", text(rows.getChildAt(0), R.id.tv_name));
         assertEquals("未查看", text(rows.getChildAt(0), R.id.tv_status));
         rows.getChildAt(0).findViewById(R.id.cardView).performClick();
@@ -75,7 +76,7 @@ public class MsgTest {
         signIn(1);
         Activity list = entry(R.id.tv_msg_notice);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitRows(rows, 2);
         rows.getChildAt(1).findViewById(R.id.cardView).performClick();
         Activity detail = next(list);
         waitFor(() -> text(detail, R.id.adn_tv_name).equals("杨帆"));
@@ -95,7 +96,7 @@ public class MsgTest {
         assertEquals(View.GONE, again.findViewById(R.id.adn_btn_agree).getVisibility());
         Activity reloaded = entry(R.id.tv_msg_notice);
         RecyclerView now = (RecyclerView) reloaded.findViewById(R.id.recyclerView);
-        waitFor(() -> now.getChildCount() == 2);
+        waitRows(now, 2);
         assertEquals("已加入黑名单", text(now.getChildAt(0), R.id.tv_status));
         assertEquals("已拒绝", text(now.getChildAt(1), R.id.tv_status));
     }
@@ -109,7 +110,7 @@ public class MsgTest {
         signIn(2);
         Activity list = entry(R.id.tv_comment_mine);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 3);
+        waitRows(rows, 3);
         assertEquals("一切顺利", text(rows.getChildAt(0), R.id.tv_content));
         assertEquals("读书会几点开始？", text(rows.getChildAt(2), R.id.tv_content));
         tap(rows, rows.getChildAt(1));
@@ -131,7 +132,7 @@ public class MsgTest {
         signIn(2);
         Activity list = entry(R.id.tv_answer_mine);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitRows(rows, 1);
         assertEquals("杨帆", text(rows.getChildAt(0), R.id.tv_name));
         assertEquals("试试软件园", text(rows.getChildAt(0), R.id.tv_content));
         rows.getChildAt(0).findViewById(R.id.cardView).performClick();
@@ -148,7 +149,7 @@ public class MsgTest {
         signIn(6);
         Activity answers = entry(R.id.tv_my_answer);
         RecyclerView rows = (RecyclerView) answers.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitRows(rows, 1);
         assertEquals("试试软件园", text(rows.getChildAt(0), R.id.tv_content));
         rows.getChildAt(0).performClick();
         Intent question = shadowOf(answers).getNextStartedActivity();
@@ -160,7 +161,7 @@ public class MsgTest {
 
         Activity replies = entry(R.id.tv_my_reply);
         RecyclerView replyRows = (RecyclerView) replies.findViewById(R.id.recyclerView);
-        waitFor(() -> replyRows.getChildCount() == 1);
+        waitRows(replyRows, 1);
         assertEquals("都挺好的", text(replyRows.getChildAt(0), R.id.tv_content));
         replyRows.getChildAt(0).performClick();
         Intent post = shadowOf(replies).getNextStartedActivity();
@@ -180,14 +181,14 @@ public class MsgTest {
         signIn(1);
         Activity contacts = entry(R.id.tv_contacts);
         RecyclerView rows = (RecyclerView) contacts.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitRows(rows, 2);
         assertEquals("李娜", text(rows.getChildAt(0), R.id.tv_name));
         assertEquals("2", text(rows.getChildAt(0), R.id.tv_count));
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_count).getVisibility());
         tap(rows, rows.getChildAt(0));
         Activity chat = next(contacts);
         RecyclerView letters = (RecyclerView) chat.findViewById(R.id.recyclerView);
-        waitFor(() -> letters.getChildCount() == 2);
+        waitRows(letters, 2);
         assertEquals("你好", text(letters.getChildAt(0), R.id.tv_other_send));
         assertTrue(store.letters.get(2).seen);
 
@@ -195,13 +196,13 @@ public class MsgTest {
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) chat.findViewById(R.id.et_msg)).setText("好久不见");
         chat.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> letters.getChildCount() == 3);
+        waitRows(letters, 3);
         assertEquals("好久不见", text(letters.getChildAt(2), R.id.tv_mine_send));
 
         signIn(2);
         Activity theirs = entry(R.id.tv_contacts);
         RecyclerView theirRows = (RecyclerView) theirs.findViewById(R.id.recyclerView);
-        waitFor(() -> theirRows.getChildCount() == 1);
+        waitRows(theirRows, 1);
         assertEquals("张伟", text(theirRows.getChildAt(0), R.id.tv_name));
         assertEquals("1", text(theirRows.getChildAt(0), R.id.tv_count));
     }
@@ -313,6 +314,12 @@ public class MsgTest {
     private static String text(Object parent, int id) {
         View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
         return ((TextView) view).getText().toString();
+    }
+
+    /** Waits for the list to show n items (a load-more footer may follow them). */
+    private static void waitRows(RecyclerView list, int n) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= n && (list.getAdapter() instanceof BaseQuickAdapter
+                ? ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() : list.getAdapter().getItemCount()) == n);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -7,30 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.DialogFragment;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.norbetor.AppRunner;
-import com.norbetor.R;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
-
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
+import com.norbetor.AppRunner;
+import com.norbetor.R;
 import com.norbetor.activity.main.ActivityPublishActivity;
 import com.norbetor.activity.main.ActivityPublishActivity2;
 import com.norbetor.activity.main.ActivityPublishActivity3;
@@ -213,7 +211,9 @@ public class PublishTest {
         waitFor(() -> "【南京校友读书会】".equals(text(detail, R.id.tv_ac_title)));
         detail.findViewById(R.id.iv_notice).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
-        final Activity edit = open(shadowOf(detail).getNextStartedActivity());
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityPublishActivity3.class.getName(), intent.getComponent().getClassName());
+        final Activity edit = open(intent);
         waitFor(() -> "南京校友读书会".equals(text(edit, R.id.et_title)));
         assertEquals("每月一次，欢迎带书来交流", text(edit, R.id.et_topic_content));
         assertEquals("讲座", text(edit, R.id.tv_publish_activity_type));

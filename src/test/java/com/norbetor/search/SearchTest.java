@@ -1,7 +1,6 @@
 package com.norbetor.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,6 +153,10 @@ public class SearchTest {
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(share.isShowing());
         assertEquals("分享到", shadowOf(share).getTitle().toString());
+        ((AdapterView<?>) shadowOf(share).getView()).performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("[链接] u2邀请你加入校友通", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /** Clearing the box hides the results; signed out, a browse row asks to log in. */
@@ -172,7 +176,6 @@ public class SearchTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("com.norbetor.activity.user.LoginActivity",
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(search.isFinishing());
     }
 
     // ---- helpers

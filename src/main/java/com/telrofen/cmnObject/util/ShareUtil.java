@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.norbetor.constant.NetApi;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -304,7 +305,7 @@ public class ShareUtil {
 	public static void initAccessCode(final Activity activity, String code) {
 		final OkHttpClient okHttpClient = new OkHttpClient();
 
-		String accessCodeUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+		String accessCodeUrl = NetApi.BASE_URL + "sns/oauth2/access_token";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("appid", mWxAppId);
 		map.put("secret", mWxAppSecret);
@@ -350,7 +351,7 @@ public class ShareUtil {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("openid", openid);
 		param.put("access_token", access_token);
-		String getUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo";
+		String getUserInfoUrl = NetApi.BASE_URL + "sns/userinfo";
 		String paramsStr = HttpManager.getParams(getUserInfoUrl, param);
 		Request request = new Request.Builder().url(paramsStr).build();
 		Call call = okHttpClient.newCall(request);
@@ -429,7 +430,7 @@ public class ShareUtil {
 			params.put("access_token", access_token);
 			params.put("openid", openId);
 			params.put("oauth_consumer_key", mQqAppId);
-			String url = "https://graph.qq.com/user/get_user_info";
+			String url = NetApi.BASE_URL + "user/get_user_info";
 			String paramStr = HttpManager.getParams(url, params);
 
 			final OnOauthDoneListener onOauth = onOauthDoneListener;
@@ -514,7 +515,7 @@ public class ShareUtil {
 						String token = bundle.getString("access_token");
 						String expires_in = bundle.getString("expires_in");
 						String idstr = bundle.getString("uid");
-						String url = "https://api.weibo.com/2/users/show.json";
+						String url = NetApi.BASE_URL + "2/users/show.json";
 
 						final OnOauthDoneListener onOauth = onOauthDoneListener;
 						HashMap<String, String> params = new HashMap<String, String>();

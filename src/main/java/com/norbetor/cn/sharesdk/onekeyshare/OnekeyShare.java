@@ -1,8 +1,6 @@
 package com.norbetor.cn.sharesdk.onekeyshare;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +70,7 @@ public class OnekeyShare {
         mSiteUrl = siteUrl;
     }
 
-    /** 弹出平台列表，点选的平台分享 */
+    /** 打开平台页（OnekeyShareThemeImpl），点选的平台分享 */
     public void show(Context context) {
         final List<Platform> platforms = new ArrayList<>();
         List<String> labels = new ArrayList<>();
@@ -82,15 +80,6 @@ public class OnekeyShare {
                 labels.add(LABELS.containsKey(platform.getName()) ? LABELS.get(platform.getName()) : platform.getName());
             }
         }
-        new AlertDialog.Builder(context)
-                .setTitle("分享到")
-                .setItems(labels.toArray(new String[labels.size()]), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        platforms.get(which).share(mParams);
-                    }
-                })
-                .setNegativeButton("取消", null)
-                .show();
+        new OnekeyShareThemeImpl(platforms, labels, mParams).show(context);
     }
 }

@@ -1,0 +1,71 @@
+package com.norbetor.cn.sharesdk.onekeyshare.themes.classic;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.norbetor.cn.sharesdk.onekeyshare.OnekeyShareThemeImpl;
+
+import java.util.ArrayList;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * 平台页（竖屏）：“分享到”对话框里的平台宫格，点选即由该平台分享
+ */
+public class PlatformPage {
+
+    protected final OnekeyShareThemeImpl impl;
+    private Context mContext;
+    private AlertDialog mDialog;
+
+    public PlatformPage(OnekeyShareThemeImpl impl) {
+        this.impl = impl;
+    }
+
+    public void show(Context context) {
+        mContext = context;
+        onCreate();
+    }
+
+    public void onCreate() {
+        final PlatformPageAdapter adapter = newAdapter(new ArrayList<Object>(impl.getPlatforms()));
+        GridView grid = new GridView(mContext);
+        grid.setNumColumns(adapter.getLineSize());
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mDialog.dismiss();
+                impl.share((Platform) adapter.getItem(position));
+            }
+        });
+        mDialog = new AlertDialog.Builder(mContext)
+                .setTitle("分享到")
+                .setView(grid)
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public OnekeyShareThemeImpl getImpl() {
+        return impl;
+    }
+
+    protected void requestLandscapeOrientation() {
+        if (mContext instanceof Activity) {
+            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    protected PlatformPageAdapter newAdapter(ArrayList<Object> cells) {
+        return new PlatformPageAdapter(this, cells);
+    }
+}
