@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -68,13 +69,17 @@ public class CircleTest {
     @Test
     public void myCirclesPickAndExit() throws Exception {
         signIn(2);
-        Activity circles = openMyCircles();
+        Activity main = AppRunner.launch();
+        main.findViewById(R.id.im_cricle_manager_swich).performClick();
+        Intent request = shadowOf(main).peekNextStartedActivity();
+        Activity circles = next(main);
         View mine = mine(circles);
         waitFor(() -> find(mine, "计算机系2010级") != null);
         find(mine, "计算机系2010级").performClick();
-        assertEquals(49, shadowOf(circles).getResultCode());
-        assertEquals(0, shadowOf(circles).getResultIntent().getIntExtra("id", -1));
         assertTrue(circles.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
+        // the home tab shows the picked circle's page, after its four city pages
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
 
         circles = openMyCircles();
         View mine2 = mine(circles);
@@ -305,11 +310,7 @@ public class CircleTest {
     /** The home tab's circle switch opens MyCircleActivity. */
     private Activity openMyCircles() throws Exception {
         Activity main = AppRunner.launch();
-        View swich = main.findViewById(R.id.im_cricle_manager_swich);
-        if (swich == null) {
-            return open(PKG + "MyCircleActivity", new Intent());
-        }
-        swich.performClick();
+        main.findViewById(R.id.im_cricle_manager_swich).performClick();
         return next(main);
     }
 

@@ -256,8 +256,9 @@ public class FeedTest {
 
         detail.findViewById(R.id.iv_share).performClick();
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(5, share.getListView().getAdapter().getCount());
-        shadowOf(share).clickOnItem(0);
+        android.widget.GridView platforms = (android.widget.GridView) shadowOf(share).getView();
+        assertEquals(5, platforms.getCount());
+        platforms.performItemClick(null, 0, 0);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -199,7 +199,7 @@ public class ShareTest {
         assertTrue(!dialog.isShowing());
     }
 
-    /** In landscape the page is PlatformPageLand: six to a row, and it asks for landscape. */
+    /** In landscape the page is PlatformPageLand: six to a row, and it keeps the screen in landscape. */
     @Test
     @Config(qualifiers = "land")
     public void onekeySharePageInLandscape() {

@@ -21,7 +21,6 @@ public class PlatformPage {
 
     protected final OnekeyShareThemeImpl impl;
     private Context mContext;
-    private AlertDialog mDialog;
 
     public PlatformPage(OnekeyShareThemeImpl impl) {
         this.impl = impl;
@@ -37,22 +36,18 @@ public class PlatformPage {
         GridView grid = new GridView(mContext);
         grid.setNumColumns(adapter.getLineSize());
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mDialog.dismiss();
-                impl.share((Platform) adapter.getItem(position));
-            }
-        });
-        mDialog = new AlertDialog.Builder(mContext)
+        final AlertDialog dialog = new AlertDialog.Builder(mContext)
                 .setTitle("分享到")
                 .setView(grid)
                 .setNegativeButton("取消", null)
                 .show();
-    }
-
-    public Context getContext() {
-        return mContext;
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                impl.share((Platform) adapter.getItem(position));
+            }
+        });
     }
 
     public OnekeyShareThemeImpl getImpl() {
