@@ -8,18 +8,18 @@ import android.content.SharedPreferences;
  */
 public class SPUtil {
 
-    private static SPUtil sInstance;
     private SharedPreferences mSp;
 
     private SPUtil(Context context) {
         mSp = context.getApplicationContext().getSharedPreferences("norbetor_sp", Context.MODE_PRIVATE);
     }
 
+    /**
+     * Android keeps one SharedPreferences per file, so every instance reads and writes the same
+     * values of the running application.
+     */
     public static SPUtil getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SPUtil(context);
-        }
-        return sInstance;
+        return new SPUtil(context);
     }
 
     public String getString(String key) {
