@@ -7,13 +7,21 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.norbetor.server.StubServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Starts the app as Android would: the activity that the manifest names for the launcher intent. */
 public class AppRunner {
+
+    /** A state the test waits for. */
+    public interface Condition {
+        boolean met() throws Exception;
+    }
 
     public static Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -38,5 +46,39 @@ public class AppRunner {
     /** Runs what the main looper holds. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper (its clock moving on, so due frames and timers run) until the
+     * condition holds, then until the stand-in server has been quiet for a while, so that the
+     * replies to all requests under way have arrived.
+     */
+    public static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.met()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                step();
+            }
+            int quiet = 0;
+            int seen = -1;
+            while (quiet < 4 && System.currentTimeMillis() < end + 3000) {
+                step();
+                int served = StubServer.served.get();
+                quiet = served == seen && StubServer.busy.get() == 0 ? quiet + 1 : 0;
+                seen = served;
+            }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(20);
     }
 }

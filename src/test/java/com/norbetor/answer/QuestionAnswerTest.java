@@ -1,5 +1,6 @@
 package com.norbetor.answer;
 
+import static com.norbetor.AppRunner.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** A tall screen, so that every row of the short lists here is laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +173,7 @@ public class QuestionAnswerTest {
         assertEquals(1, first.answerUserId);
         assertEquals(2, first.passifUserId);
         assertEquals("试试软件园", text(list.getChildAt(1), R.id.tv_magic_content));
-        assertEquals("1", text(list.getChildAt(0), R.id.tv_CommentNum));
+        waitFor(() -> "1".equals(text(list.getChildAt(0), R.id.tv_CommentNum)));
 
         list.getChildAt(1).performClick();
         assertEquals("回复张伟:", ((EditText) d.findViewById(R.id.et_comment)).getHint().toString());
@@ -295,20 +295,4 @@ public class QuestionAnswerTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        AppRunner.idle();
-    }
 }

@@ -1,5 +1,6 @@
 package com.norbetor.circle;
 
+import static com.norbetor.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** The circle screens (issue 6), from the home tab's circle switch, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,8 @@ public class CircleTest {
     public void myCirclesPickAndExit() throws Exception {
         signIn(2);
         Activity main = AppRunner.launch();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 4);
         main.findViewById(R.id.im_cricle_manager_swich).performClick();
         Intent request = shadowOf(main).peekNextStartedActivity();
         Activity circles = next(main);
@@ -79,7 +81,7 @@ public class CircleTest {
         assertTrue(circles.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
         // the home tab shows the picked circle's page, after its four city pages
-        assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        waitFor(() -> pager.getCurrentItem() == 4);
 
         circles = openMyCircles();
         View mine2 = mine(circles);
@@ -454,14 +456,4 @@ public class CircleTest {
         return open(intent.getComponent().getClassName(), intent);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            AppRunner.idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
 }

@@ -1,5 +1,6 @@
 package com.norbetor.mine;
 
+import static com.norbetor.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -340,7 +340,7 @@ public class MineTest {
         Activity concern = next(main);
         TabLayout tabs = (TabLayout) concern.findViewById(R.id.tablayout);
         waitFor(() -> tabs.getTabAt(1).getText().toString().equals("粉丝(1)"));
-        assertEquals("关注(1)", tabs.getTabAt(0).getText().toString());
+        waitFor(() -> tabs.getTabAt(0).getText().toString().equals("关注(1)"));
         ViewPager pager = (ViewPager) concern.findViewById(R.id.viewPager);
         RecyclerView following = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recyclerView);
         waitFor(() -> following.getChildCount() == 1);
@@ -537,14 +537,4 @@ public class MineTest {
         return code;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            AppRunner.idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
 }

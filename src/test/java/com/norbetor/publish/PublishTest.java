@@ -1,5 +1,6 @@
 package com.norbetor.publish;
 
+import static com.norbetor.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Publishing (issue 5): topics, photo posts, activities and drafts, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -384,14 +384,4 @@ public class PublishTest {
         return activity;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            AppRunner.idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

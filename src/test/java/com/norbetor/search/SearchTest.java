@@ -1,5 +1,6 @@
 package com.norbetor.search;
 
+import static com.norbetor.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** Global search (issue 7) from the home tab's search icon, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -256,14 +256,4 @@ public class SearchTest {
         store.attentions.add(attention);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            AppRunner.idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -1,5 +1,6 @@
 package com.norbetor.user;
 
+import static com.norbetor.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The account jobs (issue 3): log in, register, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -273,14 +273,4 @@ public class AccountTest {
         return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dlc_lv_list);
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            AppRunner.idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
 }
