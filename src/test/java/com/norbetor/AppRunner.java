@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
+import com.norbetor.util.SharedPrefsUtil;
+import com.telrofen.cmnObject.util.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,14 @@ public class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Signs a user of the stand-in server in as LoginActivity's success path does. */
+    public static void signIn(Store.User user) {
+        String json = "{\"userId\":\"" + user.userId + "\",\"userName\":\"" + user.userName
+                + "\",\"phoneNo\":\"" + user.phoneNo + "\"}";
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
     }
 
     /** Runs what the main looper holds. */

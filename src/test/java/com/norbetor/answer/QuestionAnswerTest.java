@@ -33,8 +33,6 @@ import com.norbetor.activity.user.LoginActivity;
 import com.norbetor.fragment.answer.QuestionAnswerFragment;
 import com.norbetor.server.StubServer;
 import com.norbetor.server.Store;
-import com.norbetor.util.SharedPrefsUtil;
-import com.telrofen.cmnObject.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,10 +249,8 @@ public class QuestionAnswerTest {
     // ---- helpers
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
-    private static void signIn(int userId) {
-        String json = "{\"userId\":\"" + userId + "\",\"userName\":\"u" + userId + "\"}";
-        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
-        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
+    private void signIn(int userId) {
+        AppRunner.signIn(mServer.store.user(userId));
     }
 
     /** Opens a question as My collections and the message screens do. */

@@ -35,8 +35,6 @@ import com.norbetor.adapter.circle.AddPersonAdapter;
 import com.norbetor.netWork.NetWork;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
-import com.norbetor.util.SharedPrefsUtil;
-import com.telrofen.cmnObject.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -350,10 +348,8 @@ public class CircleTest {
     }
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
-    private static void signIn(int userId) {
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtil.getInstance(app).putString("sp_user_info", "{\"userId\":\"" + userId + "\"}");
-        SharedPrefsUtil.putValue(app, "Nju_isLogin", false);
+    private void signIn(int userId) {
+        AppRunner.signIn(store.user(userId));
     }
 
     private static void at(double latitude, double longitude) {

@@ -29,8 +29,6 @@ import com.norbetor.activity.main.PublishTopicActivity;
 import com.norbetor.activity.main.ReportActivity;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
-import com.norbetor.util.SharedPrefsUtil;
-import com.telrofen.cmnObject.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -300,10 +298,8 @@ public class FeedTest {
     // ---- helpers
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
-    private static void signIn(int userId) {
-        String json = "{\"userId\":\"" + userId + "\",\"userName\":\"u" + userId + "\",\"phoneNo\":\"86-1380000000" + userId + "\"}";
-        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
-        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
+    private void signIn(int userId) {
+        AppRunner.signIn(store.user(userId));
     }
 
     private static Fragment fragment(Activity main, int index) {

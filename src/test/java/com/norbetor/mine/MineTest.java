@@ -493,10 +493,7 @@ public class MineTest {
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
     private void signIn(int userId) {
-        Store.User user = store.user(userId);
-        String json = "{\"userId\":\"" + userId + "\",\"userName\":\"" + user.userName + "\",\"phoneNo\":\"" + user.phoneNo + "\"}";
-        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
-        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
+        AppRunner.signIn(store.user(userId));
     }
 
     @SuppressWarnings("unchecked")

@@ -22,15 +22,12 @@ import com.norbetor.AppRunner;
 import com.norbetor.R;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
-import com.norbetor.util.SharedPrefsUtil;
-import com.telrofen.cmnObject.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -282,9 +279,7 @@ public class MsgTest {
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
     private void signIn(int userId) {
-        String json = "{\"userId\":\"" + userId + "\",\"userName\":\"" + store.user(userId).userName + "\"}";
-        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
-        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
+        AppRunner.signIn(store.user(userId));
     }
 
     /** A finger tap on a list row (these lists' item listeners read touches). */

@@ -38,9 +38,7 @@ import com.norbetor.activity.main.PhotoPublishActivity;
 import com.norbetor.activity.main.TopicPublishActivity;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
-import com.norbetor.util.SharedPrefsUtil;
 import com.telrofen.cmnObject.ui.wheelview.MyWheelView;
-import com.telrofen.cmnObject.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -280,10 +278,8 @@ public class PublishTest {
     }
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
-    private static void signIn(int userId) {
-        String json = "{\"userId\":\"" + userId + "\",\"userName\":\"u" + userId + "\",\"phoneNo\":\"86-1380000000" + userId + "\"}";
-        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
-        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
+    private void signIn(int userId) {
+        AppRunner.signIn(store.user(userId));
     }
 
     private Store.Message last() {

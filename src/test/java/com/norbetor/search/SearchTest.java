@@ -22,8 +22,6 @@ import com.norbetor.R;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
 import com.norbetor.util.Cheeses;
-import com.norbetor.util.SharedPrefsUtil;
-import com.telrofen.cmnObject.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,7 +154,7 @@ public class SearchTest {
         ((AdapterView<?>) shadowOf(share).getView()).performItemClick(null, 0, 0);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("[链接] u2邀请你加入校友通", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("[链接] 李娜邀请你加入校友通", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /** Clearing the box hides the results; signed out, a browse row asks to log in. */
@@ -181,11 +179,9 @@ public class SearchTest {
     // ---- helpers
 
     /** Signs userId in (0: nobody), starts the launcher and taps the home tab's search icon. */
-    private static Activity openSearch(int userId) throws Exception {
+    private Activity openSearch(int userId) throws Exception {
         if (userId != 0) {
-            String json = "{\"userId\":\"" + userId + "\",\"userName\":\"u" + userId + "\"}";
-            SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("sp_user_info", json);
-            SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "Nju_isLogin", false);
+            AppRunner.signIn(store.user(userId));
         }
         Activity main = AppRunner.launch();
         main.findViewById(R.id.im_main_search).performClick();
