@@ -217,6 +217,8 @@ public class MineTest {
         reset.findViewById(R.id.arp_tv_sure).performClick();
         waitFor(() -> reset.isFinishing());
         assertEquals("86-13900000009", store.user(1).phoneNo);
+        setting.findViewById(R.id.rl_accountsafe).performClick();
+        assertEquals("86-139****0009", text(next(setting), R.id.tv_phone_number));
 
         setting.findViewById(R.id.tv_exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

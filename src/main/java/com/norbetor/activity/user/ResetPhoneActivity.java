@@ -8,11 +8,13 @@ import com.norbetor.R;
 import com.norbetor.base.BaseActivity;
 import com.norbetor.base.BasePresenter;
 import com.norbetor.bean.BaseBean;
+import com.norbetor.bean.user.User;
 import com.norbetor.netWork.NetWork;
 import com.norbetor.presenter.user.ForgetPasswordPresenter;
 import com.norbetor.util.DialogUtil;
 import com.norbetor.view.user.ForgetPasswordView;
 import com.telrofen.cmnObject.ui.searchView.SearchView;
+import com.telrofen.cmnObject.util.GsonUtil;
 import com.telrofen.cmnObject.util.ToastOpt;
 
 import java.util.HashMap;
@@ -76,6 +78,10 @@ public class ResetPhoneActivity extends BaseActivity<ForgetPasswordPresenter>imp
                             @Override
                             public void call(BaseBean baseBean) {
                                 if (baseBean.getCode().equals("0")) {
+                                    // the stored user takes the new number, keeping its country code
+                                    User user = mApp.getUser_2();
+                                    user.setPhoneNo(user.getPhoneNo().substring(0, user.getPhoneNo().indexOf('-') + 1) + getNoPhone());
+                                    mSPUtil.putString("sp_user_info", GsonUtil.parseFromBeanToString(user));
                                     resetSuccess();
                                 } else {
                                     fail(baseBean.getMsg());

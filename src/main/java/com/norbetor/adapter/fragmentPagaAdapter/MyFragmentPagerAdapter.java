@@ -2,32 +2,21 @@ package com.norbetor.adapter.fragmentPagaAdapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.norbetor.adapter.MainPagerAdapter;
 
 import java.util.List;
 
 /**
  * 带标题的 Fragment 分页（标题与 Fragment 一一对应）
  */
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+public class MyFragmentPagerAdapter extends MainPagerAdapter {
 
-    private List<Fragment> mFragments;
     private String[] mTitles;
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-        super(fm);
-        mFragments = fragments;
+        super(fm, fragments);
         mTitles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
     }
 
     @Override

@@ -24,6 +24,10 @@ public class User {
         return phoneNo;
     }
 
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+
     public String getBusinessId() {
         return businessId;
     }
