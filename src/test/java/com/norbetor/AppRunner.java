@@ -35,15 +35,29 @@ public class AppRunner {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
         intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        return open(intent);
+    }
+
+    /** Starts the activity the intent names, as Android would, and runs the main looper. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Opens the screen that the given one started last. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing started");
+        }
+        return open(intent);
     }
 
     /** Signs a user of the stand-in server in as LoginActivity's success path does. */

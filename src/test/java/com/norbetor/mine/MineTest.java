@@ -1,6 +1,8 @@
 package com.norbetor.mine;
 
 import static com.norbetor.AppRunner.waitFor;
+import static com.norbetor.AppRunner.open;
+import static com.norbetor.AppRunner.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +110,26 @@ public class MineTest {
     @Test
     public void otherUsersPage() throws Exception {
         signIn(1);
-        Activity page = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.OtherPageActivity").putExtra("userId", "2"));
+        // from the launcher: the home tab's 推荐 feed, the avatar on 李娜's post
+        Activity main = AppRunner.launch();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() > 1);
+        tabs.getTabAt(1).select();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        RecyclerView feed = (RecyclerView) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.vrv_cricle);
+        View[] card = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                View name = feed.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && "李娜".equals(((TextView) name).getText().toString())) {
+                    card[0] = feed.getChildAt(i);
+                }
+            }
+            return card[0] != null;
+        });
+        card[0].findViewById(R.id.iv_headView).performClick();
+        Activity page = next(main);
+        assertEquals("com.norbetor.activity.user.OtherPageActivity", page.getClass().getName());
         RecyclerView posts = (RecyclerView) page.findViewById(R.id.recyclerView);
         waitFor(() -> items(posts) == 2 && text(page, R.id.tv_concern).equals("关注"));
         page.findViewById(R.id.tv_concern).performClick();
@@ -498,20 +519,7 @@ public class MineTest {
         AppRunner.signIn(store.user(userId));
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppRunner.idle();
-        return activity;
-    }
 
-    /** Opens the screen that the given one started last. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        return open(intent);
-    }
 
     private static String text(Object parent, int id) {
         View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);

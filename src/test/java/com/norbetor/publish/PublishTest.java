@@ -1,6 +1,7 @@
 package com.norbetor.publish;
 
 import static com.norbetor.AppRunner.waitFor;
+import static com.norbetor.AppRunner.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import com.telrofen.cmnObject.ui.wheelview.MyWheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -372,12 +372,5 @@ public class PublishTest {
         AppRunner.idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppRunner.idle();
-        return activity;
-    }
 
 }
