@@ -49,6 +49,8 @@ public class CommentMineActivity extends BaseActivity implements SwipeRefreshLay
     private ReplyToMeAdapter mAdapter;
     private String mUserid;
     private List<AnswerToMeInMessageBean.DataBean.ResultsBean.MessageCommentsBean> mComments = new ArrayList<>();
+    // the results behind mComments, of every page loaded so far
+    private List<AnswerToMeInMessageBean.DataBean.ResultsBean> mResults;
     private View notLoadingView;
     private int page = 1;
     private int rows = 15;
@@ -104,7 +106,7 @@ public class CommentMineActivity extends BaseActivity implements SwipeRefreshLay
     private void getDada(final List<AnswerToMeInMessageBean.DataBean.ResultsBean> bean) {
         // A null or empty result list hides the list and shows only the no-data text.
         if (bean != null && bean.size() > 0) {
-
+            mResults = bean;
             for (int i = 0; i < bean.size(); i++) {
                 List<AnswerToMeInMessageBean.DataBean.ResultsBean.MessageCommentsBean> messageComments = bean.get(i).getMessageComments();
                 mComments.addAll(messageComments);
@@ -127,7 +129,8 @@ public class CommentMineActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
-                // msgType and acId come from the result in bean that holds the tapped comment,
+                // msgType and acId come from the result in bean (mResults, which load-more
+                // extends) that holds the tapped comment,
                 // while userId and coMsgId come from mComments, the flattened list, at position i.
                 int g = 0;
                 while (!bean.get(g).getMessageComments().contains(mComments.get(i))) g++;
@@ -223,6 +226,7 @@ public class CommentMineActivity extends BaseActivity implements SwipeRefreshLay
                     public void call(AnswerToMeInMessageBean bean) {
                         if (bean.getCode().equals("0")) {
                             if (bean.getData().getResults().size() > 0) {
+                                mResults.addAll(bean.getData().getResults());
                                 for (int i = 0; i < bean.getData().getResults().size(); i++) {
                                     // Each result's comments are appended in order behind what is
                                     // already shown.
