@@ -82,11 +82,29 @@ public class QuestionAnswerTest {
         return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
+    /** The question list below the header and the five service articles, once it has come. */
+    private static RecyclerView questions(Activity main) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 5 + 1 && list.getChildCount() == 7);
+        return (RecyclerView) ((ViewGroup) ((ViewGroup) list.getChildAt(6)).getChildAt(0)).getChildAt(0);
+    }
+
     @Test
-    public void qaTabServicesAndHeaderOpenTheirPages() {
+    public void qaTabServicesHeaderAndPagedQuestions() {
+        for (int i = 0; i < 15; i++) {
+            Store.Question more = new Store.Question();
+            more.queId = 100 + i;
+            more.userId = 3;
+            more.queTitle = "问题" + i;
+            mServer.store.questions.add(more);
+        }
         Activity main = openQaTab();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
-        assertEquals(1 + 5, list.getAdapter().getItemCount());
+        RecyclerView questions = questions(main);
+        // two pages of 15 and 1, then an empty third page ends the list with its footer
+        waitFor(() -> questions.getAdapter().getItemCount() == 16 + 1);
+        assertEquals("问题14", text(questions.getChildAt(0), R.id.iha_tv_title));
+        assertEquals("南京有哪些互联网公司在招人？", text(questions.getChildAt(15), R.id.iha_tv_title));
 
         tap(list, list.getChildAt(2));
         Intent news = shadowOf(main).getNextStartedActivity();
@@ -140,6 +158,12 @@ public class QuestionAnswerTest {
         waitFor(q::isFinishing);
         assertEquals(23, shadowOf(q).getResultCode());
         Store.Question asked = mServer.store.questions.get(mServer.store.questions.size() - 1);
+        RecyclerView questions = questions(main);
+        shadowOf(main).receiveResult(ask, 23, null);
+        waitFor(() -> "校友聚会去哪里？".equals(text(questions.getChildAt(0), R.id.iha_tv_title)));
+        assertEquals("生活", text(questions.getChildAt(0), R.id.iha_tv_tag));
+        tap(questions, questions.getChildAt(0));
+        assertEquals("" + asked.queId, shadowOf(main).getNextStartedActivity().getStringExtra("questionId"));
         assertEquals("校友聚会去哪里？", asked.queTitle);
         assertEquals("求推荐南京的场地", asked.queContent);
         assertEquals(1, asked.userId);
@@ -156,7 +180,11 @@ public class QuestionAnswerTest {
     public void questionDetailAnswerReplyLikeCollectFollow() {
         signIn(1);
         Store store = mServer.store;
-        QuestionDetailActivity d = openDetail("1", "2");
+        Activity main = openQaTab();
+        RecyclerView questions = questions(main);
+        assertEquals("匿名", text(questions.getChildAt(0), R.id.iha_tv_author));
+        tap(questions, questions.getChildAt(0));
+        QuestionDetailActivity d = (QuestionDetailActivity) AppRunner.next(main);
         RecyclerView list = (RecyclerView) d.findViewById(R.id.recyclerView);
         waitFor(() -> "+关注".equals(text(list.getChildAt(0), R.id.tv_concern)));
         assertEquals("南京有哪些互联网公司在招人？", text(list.getChildAt(0), R.id.tv_title));

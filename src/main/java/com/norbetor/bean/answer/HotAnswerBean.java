@@ -30,12 +30,22 @@ public class HotAnswerBean {
         }
 
         public static class ResultsBean {
+            private int queId;
+            private int userId;
             private String queTitle;
             private String queType;
             private String queImg;
             private String anony;
             private int answerCount;
             private String userName;
+
+            public int getQueId() {
+                return queId;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
 
             public String getQueTitle() {
                 return queTitle;

@@ -12,12 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.norbetor.R;
 import com.norbetor.activity.answer.AlmaMateVisitActivity;
 import com.norbetor.activity.answer.NewsActivity;
 import com.norbetor.activity.answer.NewserviceActivity;
 import com.norbetor.activity.answer.QuestionActivity;
+import com.norbetor.activity.answer.QuestionDetailActivity;
 import com.norbetor.activity.user.LoginActivity;
 import com.norbetor.adapter.answer.AnswerAdapter;
 import com.norbetor.adapter.answer.AnswerAdapter2;
@@ -40,7 +42,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lazily created tab with a header of three entry points above a fixed list of five service
- * articles, each opening in NewsActivity.
+ * articles, each opening in NewsActivity, and below them the paged list of questions, each
+ * opening in QuestionDetailActivity.
  */
 public class QuestionAnswerFragment extends LazyFragment implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -177,6 +180,7 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
             }
         });
 
+        LoadData(page, rows);
     }
 
 
@@ -206,7 +210,38 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
 
     }
 
+    /**
+     * The first page makes the question list below the service articles (or replaces its rows);
+     * later pages are appended, and an empty one ends the list with the not-loading footer.
+     */
     private void getData(List<HotAnswerBean.DataBean.ResultsBean> results) {
+        if (mAdapter2 == null) {
+            mAdapter2 = new AnswerAdapter(results);
+            mAdapter2.setOnLoadMoreListener(this);
+            VerticalRecycleView questions = new VerticalRecycleView(getContext(), null);
+            questions.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+            questions.setAdapter(mAdapter2);
+            questions.addOnItemTouchListener(new OnItemClickListener() {
+                @Override
+                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    HotAnswerBean.DataBean.ResultsBean bean = mAdapter2.getItem(position);
+                    Intent intent = new Intent(getContext(), QuestionDetailActivity.class);
+                    intent.putExtra("questionId", "" + bean.getQueId());
+                    intent.putExtra("userId", "" + bean.getUserId());
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.activity_transle_enter,
+                            R.anim.activity_transle_out);
+                }
+            });
+            mAnswerAdapter2.addFooterView(questions);
+        } else if (page == 1) {
+            mAdapter2.setNewData(results);
+        } else if (results.size() > 0) {
+            mAdapter2.addData(results);
+        } else {
+            notLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.not_loading, mRecyclerView, false);
+            mAdapter2.addFooterView(notLoadingView);
+        }
     }
 
     /**
@@ -277,7 +312,7 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
                 if (SharedPrefsUtil.getValue(getContext(), "Nju_isLogin", true)) {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    startActivity(new Intent(getContext(), QuestionActivity.class));
+                    startActivityForResult(new Intent(getContext(), QuestionActivity.class), 23);
                 }
                 break;
         }
@@ -287,6 +322,11 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // QuestionActivity answers 23 once a question is stored: the list starts again from page 1.
+        if (resultCode == 23) {
+            page = 1;
+            LoadData(page, rows);
+        }
     }
 
     public void onUnsubscribe() {
@@ -311,6 +351,7 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
 
     @Override
     public void onLoadMoreRequested() {
-
+        page++;
+        LoadData(page, rows);
     }
 }
