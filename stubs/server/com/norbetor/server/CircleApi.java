@@ -120,16 +120,22 @@ public class CircleApi {
             if (permissionType == 1 && !code.matches("\\d{4}")) {
                 return StubServer.Reply.fail(1, "请输入四位数字邀请码");
             }
-            Store.Circle circle = new Store.Circle();
-            circle.circleId = store.nextId();
+            // with a circleId the manage form edits that circle; without one a new circle is made
+            Store.Circle circle = store.circle(p.getInt("circleId", 0));
+            boolean made = circle == null;
+            if (made) {
+                circle = new Store.Circle();
+                circle.circleId = store.nextId();
+                circle.userId = userId;
+                circle.createTime = Store.now();
+            }
             circle.circleName = name;
             circle.circleIntroduction = p.get("circleIntroduction", "");
             circle.circleTypeId = p.getInt("circleTypeId", 0);
             circle.permissionType = permissionType;
             circle.circleCode = permissionType == 1 ? code : "";
-            circle.userId = userId;
-            circle.createTime = Store.now();
-            circle.members.add(userId);
+            circle.members.clear();
+            circle.members.add(circle.userId);
             for (String id : p.get("circleUser", "").split(",")) {
                 try {
                     int member = Integer.parseInt(id.trim());
@@ -149,8 +155,10 @@ public class CircleApi {
                     it.remove();
                 }
             }
-            store.circles.add(circle);
-            return StubServer.Reply.ok(circle.circleId, "创建成功");
+            if (made) {
+                store.circles.add(circle);
+            }
+            return StubServer.Reply.ok(circle.circleId, made ? "创建成功" : "修改成功");
         });
 
         server.on("joinCircle.do", (p, store) -> {

@@ -99,6 +99,7 @@ public class CircleTest {
     public void circleDetailJoinQuitApplyReport() throws Exception {
         signIn(2);
         post(2, 6, 3, "金融沙龙");
+        store.messages.get(store.messages.size() - 1).acPlace = "鼓楼校区";
         Activity detail = openFromOtherCircles("金融校友会");
         TextView join = (TextView) detail.findViewById(R.id.tv_right);
         waitFor(() -> "加入".equals(join.getText().toString()));
@@ -132,6 +133,7 @@ public class CircleTest {
         detail.findViewById(R.id.iv_list).performClick();
         Activity list = next(detail);
         waitFor(() -> find(list.findViewById(R.id.recyclerView), "金融沙龙") != null);
+        assertNotNull(find(list.findViewById(R.id.recyclerView), "鼓楼校区"));
     }
 
     /** Job 2: shield the author of a post in a circle from the post's menu. */
@@ -233,10 +235,15 @@ public class CircleTest {
         assertEquals(PKG + "CreateCircle2Activity", shadowOf(far).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: the owner's manage button opens the circle's form; members: remove one. */
+    /**
+     * Job 5: the owner's manage form edits the same circle (a member added, one removed, a new
+     * introduction); members: remove one.
+     */
     @Test
     public void manageACircle() throws Exception {
         signIn(1);
+        follow(1, 6);
+        int circles = store.circles.size();
         Activity detail = openFromOtherCircles("计算机系2010级");
         View manage = detail.findViewById(R.id.iv_manage);
         waitFor(() -> manage.getVisibility() == View.VISIBLE);
@@ -245,13 +252,37 @@ public class CircleTest {
         Activity form = next(detail);
         waitFor(() -> "计算机系2010级".equals(text(form, R.id.et_circle_name)));
         assertEquals("全部成员(2)", text(form, R.id.tv_all_person));
-        form.finish();
+
+        form.findViewById(R.id.tv_add_person).performClick();
+        Intent addIntent = shadowOf(form).peekNextStartedActivity();
+        Activity add = next(form);
+        RecyclerView people = (RecyclerView) add.findViewById(R.id.recyclerView);
+        waitFor(() -> people.getChildCount() == 1);
+        people.getChildAt(0).findViewById(R.id.rb_checked).performClick();
+        add.findViewById(R.id.tv_right).performClick();
+        shadowOf(form).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+        form.findViewById(R.id.tv_all_person).performClick();
+        Intent deleteIntent = shadowOf(form).peekNextStartedActivity();
+        Activity delete = next(form);
+        RecyclerView picked = (RecyclerView) delete.findViewById(R.id.recyclerView);
+        waitFor(() -> picked.getChildCount() == 3);
+        ((ViewGroup) picked.getChildAt(1)).getChildAt(1).performClick();
+        delete.findViewById(R.id.ll_back).performClick();
+        shadowOf(form).receiveResult(deleteIntent, shadowOf(delete).getResultCode(), null);
+        assertEquals("全部成员(2)", text(form, R.id.tv_all_person));
+        ((EditText) form.findViewById(R.id.et_introduce)).setText("计算机系校友的新家");
+        form.findViewById(R.id.iv_share).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("1", shadowOf(form).getNextStartedActivity().getStringExtra("circleId"));
+        assertEquals(circles, store.circles.size());
+        assertEquals("计算机系校友的新家", store.circle(1).circleIntroduction);
+        assertEquals(Arrays.asList(1, 6), store.circle(1).members);
 
         detail.findViewById(R.id.relativeLayout_more_person).performClick();
         Activity members = next(detail);
         RecyclerView list = (RecyclerView) members.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("李娜", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("杨帆", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         ((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
         waitFor(() -> store.circle(1).members.size() == 1);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -44,8 +44,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads an existing circle by circleId, fills the form, and posts the edited fields to
- * NetApi.CREATE_CIRCLE. The member list is the static AddPerson2Adapter.mList, which it shares
+ * Loads an existing circle by circleId, fills the form, and posts the edited fields with that
+ * circleId to NetApi.CREATE_CIRCLE. The member list is the static AddPerson2Adapter.mList, which it shares
  * with the add and delete member screens. onDestroy clears that list.
  */
 public class CreateCircle3Activity extends BaseActivity implements View.OnClickListener {
@@ -269,6 +269,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
                 } else if (mRbNoLimit.isChecked()) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("userId", userId);
+                    params.put("circleId", circleId);
                     params.put("circleName", mEtCircleName.getText().toString());
                     params.put("circleIntroduction", mEtIntroduce.getText().toString());
                     params.put("permissionType", "0");//全开放的
@@ -318,6 +319,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
                 } else if (mRbLimit.isChecked()) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("userId", userId);
+                    params.put("circleId", circleId);
                     params.put("circleName", mEtCircleName.getText().toString());
                     params.put("circleIntroduction", mEtIntroduce.getText().toString());
                     params.put("permissionType", "1");//限制的

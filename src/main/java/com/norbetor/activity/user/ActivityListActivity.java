@@ -197,8 +197,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
             // OtherPageActivity, and whether the more menu is shown.
             final String mUserId = BaseApp.getInstance().getUser_2().getUserId();
             String startTime = bean.getStartTime();
-            // The place field is filled from getPermission.
-            String acPlace = bean.getPermission();
+            String acPlace = bean.getAcPlace();
             final String imgPath = bean.getImgPath();
             String headImg = bean.getHeadImg();
             String acTitle = bean.getAcTitle();

@@ -41,6 +41,7 @@ public class ActivityListBean {
             private String acTitle;
             private String startTime;
             private String permission;
+            private String acPlace;
             private String isNotAtten;
             private int readCount;
             private int commentCount;
@@ -95,6 +96,10 @@ public class ActivityListBean {
 
             public String getPermission() {
                 return permission;
+            }
+
+            public String getAcPlace() {
+                return acPlace;
             }
 
             public String getIsNotAtten() {
