@@ -260,7 +260,7 @@ public class MineTest {
         assertFalse(reset.isFinishing());
     }
 
-    /** Job 6: change the password: it is reset only after the SMS code checks out. */
+    /** Job 6: change the password: it is reset only with a new one, after the SMS code checks out. */
     @Test
     public void changePasswordOnlyWithTheRightCode() throws Exception {
         signIn(1);
@@ -283,6 +283,12 @@ public class MineTest {
         assertEquals(old, store.user(1).password);
 
         type(revise, R.id.et_title, code);
+        type(revise, R.id.sv_new_pasword, "");
+        revise.findViewById(R.id.tv_login_submit).performClick();
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertEquals(old, store.user(1).password);
+        type(revise, R.id.sv_new_pasword, "654321");
         revise.findViewById(R.id.tv_login_submit).performClick();
         waitFor(() -> store.user(1).password.equals(Store.md5("654321")));
     }

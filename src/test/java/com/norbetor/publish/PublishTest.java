@@ -158,10 +158,16 @@ public class PublishTest {
         Activity form = panel(main, R.id.tv_main_publishtype_activity, ActivityPublishActivity.class);
         ((EditText) form.findViewById(R.id.et_title)).setText("草稿活动");
         pickPhotos(form, 1);
+        form.findViewById(R.id.rl_publish_activity_type).performClick();
+        final RecyclerView types = (RecyclerView) form.findViewById(R.id.vr_type);
+        waitFor(() -> types.getChildCount() >= 2);
+        tap(types, types.getChildAt(1));
+        fill(form, R.id.rl_publish_activity_Cost, R.id.et_cost, "50");
         form.findViewById(R.id.iv_save).performClick();
         waitFor(form::isFinishing);
         final Store.Message m = last();
         assertTrue(m.draft);
+        assertEquals(2, m.acTypeId);
         int count = store.messages.size();
 
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
@@ -179,11 +185,10 @@ public class PublishTest {
         // the draft's photo is downloaded again (BitmapUtil) and shown
         final BGASortableNinePhotoLayout photos = (BGASortableNinePhotoLayout) editor.findViewById(R.id.photoLayout);
         waitFor(() -> photos.getItemCount() == 1);
+        // the draft's type and cost are shown and kept when no other type is picked
+        assertEquals("讲座", text(editor, R.id.tv_publish_activity_type));
+        assertEquals("50", text(editor, R.id.tv_publish_activity_Cost));
         ((EditText) editor.findViewById(R.id.et_topic_content)).setText("补上简介");
-        editor.findViewById(R.id.rl_publish_activity_type).performClick();
-        final RecyclerView types = (RecyclerView) editor.findViewById(R.id.vr_type);
-        waitFor(() -> types.getChildCount() >= 1);
-        tap(types, types.getChildAt(0));
         pickTime(editor, R.id.rl_publish_activity_startTime, 1, 9, 0);
         pickTime(editor, R.id.rl_publish_activity_endTime, 1, 11, 0);
         fill(editor, R.id.rl_publish_activity_address, R.id.sv_address, "仙林校区");
@@ -193,6 +198,8 @@ public class PublishTest {
         assertFalse(m.draft);
         assertEquals("补上简介", m.acInstruction);
         assertEquals("仙林校区", m.acPlace);
+        assertEquals(2, m.acTypeId);
+        assertEquals("50", m.acCost);
         assertEquals(1, m.images.size());
         assertEquals("南京", m.city);
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_home);

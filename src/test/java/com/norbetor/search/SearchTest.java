@@ -3,6 +3,7 @@ package com.norbetor.search;
 import static com.norbetor.AppRunner.waitFor;
 import static com.norbetor.AppRunner.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,10 +76,11 @@ public class SearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.relative_more_circle).getVisibility());
     }
 
-    /** Job 2: the "more" rows open the full lists, and those open a circle or an activity. */
+    /** Job 2: the "more" rows open the full lists, and those open a circle (not a blacklisted one) or an activity. */
     @Test
     public void moreResultsOpenCirclesAndActivities() throws Exception {
         circle(30, "南京校友会");
+        store.circle(2).blacklist.add(2);
         Activity search = openSearch(2);
         type(search, "校友");
         waitFor(() -> children(search, R.id.activityRecyclerView) == 2);
@@ -87,6 +89,10 @@ public class SearchTest {
         Activity circles = next(search);
         RecyclerView circleList = (RecyclerView) circles.findViewById(R.id.recyclerView);
         assertEquals(2, circleList.getAdapter().getItemCount());
+        assertEquals("金融校友会", text(circleList.getChildAt(0), R.id.tv_circle));
+        View closed = circleList.getChildAt(0).findViewById(R.id.linear);
+        touch(closed, closed.getHeight() / 2f);
+        assertNull(shadowOf(circles).getNextStartedActivity());
         circleList.getChildAt(1).performClick();
         Activity detail = next(circles);
         waitFor(() -> "南京校友会".equals(text(detail, R.id.tv_title)));

@@ -230,6 +230,13 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
             mTvPublishCount.setText("0");
         }
 
+        mTvPublishCost.setText(acCost);
+        // The draft's type counts as picked until another one is chosen.
+        if (acTypeId > 0) {
+            dataBean = new QuestionSelectTypeBean.DataBean(acTypeId, acTypeName);
+            mTvPublishType.setText(acTypeName);
+        }
+
         if (!TextUtils.isEmpty(imgUrl)) {
             // String.split drops trailing empty items but keeps leading ones. "a,b," gives 2
             // entries, and ",a" gives 2 with an empty first one. mLength must equal the number of

@@ -159,8 +159,9 @@ public class MyConcernActivity extends BaseActivity implements MyFollowingFragme
         } else if (mConcernType.equals("2")) {
             mViewPager.setCurrentItem(1);
         }
-        // Only the following list reports changes. A change there re-counts tab 0 only.
+        // Both lists report a changed follow: tab 0 is re-counted and the other list reloaded.
         myFollowingFragment.setOnDataChangeListener(this);
+        followingMeFragment.setOnDataChangeListener(this);
     }
 
     private void initView() {
@@ -173,5 +174,11 @@ public class MyConcernActivity extends BaseActivity implements MyFollowingFragme
     public void onChangeListener() {
         // Uses mUser's id, which is taken from getUser_2() at creation, the same source as userId.
         loadData(mUser.getUserId(), 1, page, rows);
+        // The tab that changed a follow is the one shown, and it has reloaded itself.
+        if (mViewPager.getCurrentItem() == 0) {
+            followingMeFragment.reload();
+        } else {
+            myFollowingFragment.reload();
+        }
     }
 }

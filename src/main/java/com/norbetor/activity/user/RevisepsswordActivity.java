@@ -70,16 +70,14 @@ public class RevisepsswordActivity extends BaseActivity<ForgetPasswordPresenter>
                     break;
                 }
                 case R.id.tv_login_submit: {
-                    // An empty code shows a toast and skips checkPhone2. An empty password only
-                    // shows a toast. resetPsd2 runs from success(), once the code has been
-                    // checked.
+                    // An empty code or an empty password shows a toast and skips checkPhone2.
+                    // resetPsd2 runs from success(), once the code has been checked.
                     if(TextUtils.isEmpty(sv_phone1)){
                         ToastOpt.createToast(mContext,"请输入正确的验证码");
+                    }else if( TextUtils.isEmpty(newpasword)){
+                        ToastOpt.createToast(mContext,"请输入新密码");
                     }else{
                         mBasePresenter.checkPhone2(phoneNo);
-                    }
-                    if( TextUtils.isEmpty(newpasword)){
-                        ToastOpt.createToast(mContext,"请输入新密码");
                     }
                 break;
                 }

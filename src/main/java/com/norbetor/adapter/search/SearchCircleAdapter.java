@@ -87,9 +87,8 @@ public class SearchCircleAdapter extends BaseRecyclerAdapter<MainSearchBean.Circ
         //这个是校友圈用来判断用户是否已加入，0 为已加入，1 为未加入
         String isOrNotJoin = bean.getIsOrNotJoin();
         String isOrNotJBlack = bean.getIsOrNotJBlack();
-        // Flag "1" keeps the row clickable. Flag "0" makes it unclickable and shows the toast
-        // again on every bind. Any other value leaves the clickable state from the recycled
-        // holder.
+        // Flag "0" shows the toast again on every bind; the row is closed after its listener is
+        // set below.
         if (!TextUtils.isEmpty(isOrNotJBlack)) {
             if (isOrNotJBlack.equals("1")) {
                 holder.mLinear.setClickable(true);
@@ -149,6 +148,8 @@ public class SearchCircleAdapter extends BaseRecyclerAdapter<MainSearchBean.Circ
                 }
             }
         });
+        // setOnClickListener makes the row clickable: a blacklisted circle's row is closed again.
+        holder.mLinear.setClickable(!"0".equals(isOrNotJBlack));
 
     }
 

@@ -79,11 +79,9 @@ public class SearchSchoolMateAdapter extends BaseRecyclerAdapter<MainSearchBean.
 
         // A null register flag takes this branch: the avatar opens a profile and the button shows
         // follow state. A non-null flag shows "邀请" and attaches no avatar listener.
+        // The viewer's own row hides the button; every other row shows it.
+        holder.mTvConcern.setVisibility(userId.equals(bean.getUserId()) ? View.GONE : View.VISIBLE);
         if (bean.getIsNotRegister() == null) {
-            // The viewer's own row hides the button. This code never sets it visible again.
-            if (userId.equals(bean.getUserId())) {
-                holder.mTvConcern.setVisibility(View.GONE);
-            }
             holder.mIvHeadImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -26,6 +26,14 @@ public class QuestionSelectTypeBean {
         private int typeId;
         private String typeName;
 
+        public DataBean() {
+        }
+
+        public DataBean(int typeId, String typeName) {
+            this.typeId = typeId;
+            this.typeName = typeName;
+        }
+
         public int getTypeId() {
             return typeId;
         }

@@ -39,6 +39,11 @@ public class FollowingMeFragment extends LazyFragment
     private int page = 1;
     private int rows = 100;
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+    private MyFollowingFragment.OnDataChangeListener onDataChangeListener;
+
+    public void setOnDataChangeListener(MyFollowingFragment.OnDataChangeListener onDataChangeListener) {
+        this.onDataChangeListener = onDataChangeListener;
+    }
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -47,6 +52,15 @@ public class FollowingMeFragment extends LazyFragment
         initView();
         mUser = BaseApp.getInstance().getUser_2();
         loadData(mUser.getUserId(), 2, page, rows);
+    }
+
+    /**
+     * Loads the list again once it is built (MyConcernActivity, after the other tab changed a follow).
+     */
+    public void reload() {
+        if (mUser != null) {
+            loadData(mUser.getUserId(), 2, page, rows);
+        }
     }
 
     /**
@@ -112,7 +126,7 @@ public class FollowingMeFragment extends LazyFragment
     }
 
     /**
-     * "0" 已关注对方：取消关注；否则关注对方。成功后重新加载列表
+     * "0" 已关注对方：取消关注；否则关注对方。成功后重新加载列表，并告诉 MyConcernActivity
      */
     @Override
     public void onItemClick(ConcernBean.DataBean.ResultsBean item) {
@@ -129,6 +143,9 @@ public class FollowingMeFragment extends LazyFragment
                     public void call(BaseBean baseBean) {
                         if (baseBean.getCode().equals("0")) {
                             loadData(mUser.getUserId(), 2, page, rows);
+                            if (onDataChangeListener != null) {
+                                onDataChangeListener.onChangeListener();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {

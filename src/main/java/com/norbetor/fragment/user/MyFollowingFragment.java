@@ -69,6 +69,15 @@ public class MyFollowingFragment extends LazyFragment
     }
 
     /**
+     * Loads the list again once it is built (MyConcernActivity, after the other tab changed a follow).
+     */
+    public void reload() {
+        if (mUser != null) {
+            loadData(mUser.getUserId(), 1, page, rows);
+        }
+    }
+
+    /**
      * 获取数据
      * @param userId
      * @param type
