@@ -18,6 +18,8 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
 
     private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_answer, R.id.rb_main_mine};
 
+    private static final String TAG_TAB = "main_tab_";
+
     private Fragment[] mFragments;
     private int mCurrent = -1;
 
@@ -30,6 +32,12 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragments = new Fragment[]{new MainFragment(), new QuestionAnswerFragment(), new MineFragment()};
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(TAG_TAB + i);
+            if (restored != null) {
+                mFragments[i] = restored;
+            }
+        }
         RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_main_tab);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.rb_main_home);
@@ -51,12 +59,18 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrent >= 0) {
             transaction.hide(mFragments[mCurrent]);
+        } else {
+            for (int i = 0; i < mFragments.length; i++) {
+                if (i != index && mFragments[i].isAdded()) {
+                    transaction.hide(mFragments[i]);
+                }
+            }
         }
         Fragment fragment = mFragments[index];
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_main_content, fragment);
+            transaction.add(R.id.fl_main_content, fragment, TAG_TAB + index);
         }
         transaction.commitAllowingStateLoss();
         mCurrent = index;
