@@ -358,6 +358,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        ToastOpt.createToast(QuestionDetailActivity.this, "网络错误");
                     }
                 });
         addSubscription(subscription);
@@ -689,7 +690,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     }
 
     public void praise(String userId, String answerId, String type) {
-        NetWork.getApi()
+        Subscription subscription = NetWork.getApi()
                 .AnswerPraise(userId, answerId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -709,5 +710,6 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                     public void call(Throwable throwable) {
                     }
                 });
+        addSubscription(subscription);
     }
 }
