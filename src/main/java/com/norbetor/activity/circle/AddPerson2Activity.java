@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -88,7 +89,7 @@ public class AddPerson2Activity extends BaseActivity implements View.OnClickList
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(AddPerson2Activity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscription);
@@ -167,7 +168,8 @@ public class AddPerson2Activity extends BaseActivity implements View.OnClickList
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        page--;
+                        Toast.makeText(AddPerson2Activity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscription);
