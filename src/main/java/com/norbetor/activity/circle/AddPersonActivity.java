@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -88,7 +89,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(AddPersonActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscription);
@@ -167,7 +168,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        page--;
                     }
                 });
         addSubscription(subscription);
