@@ -11,6 +11,7 @@ public class TastyToast {
 
     public static final int LENGTH_SHORT = 0;
     public static final int SUCCESS = 1;
+    public static final int ERROR = 3;
 
     public static Toast makeText(Context context, String msg, int length, int type) {
         Toast toast = Toast.makeText(context, msg, length == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);

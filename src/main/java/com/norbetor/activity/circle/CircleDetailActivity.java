@@ -188,13 +188,14 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(CircleDetailActivity.this, "加载失败");
                     }
                 });
         addSubscription(subscription);
     }
 
     private void loadData() {
+        page = 1;
         Subscription subscription = NetWork.getApi().getCircleDetailListInfo(userId, circleId, page, rows).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FirstPageBean>() {
@@ -328,7 +329,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 Intent formIntent = new Intent();
                 formIntent.setClass(CircleDetailActivity.this, ReportActivity.class);
-                formIntent.putExtra("userId", userId);
+                formIntent.putExtra("userId", mUserId);
                 formIntent.putExtra("passiveId", circleId);
                 formIntent.putExtra("reportType", "1");
                 startActivity(formIntent);
@@ -359,7 +360,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 upIntent.setClass(this, UpdateCircleMemberActivity.class);
                 upIntent.putExtra("userId", userId);
                 upIntent.putExtra("circleId", circleId);
-                startActivity(upIntent);
+                startActivityForResult(upIntent, 0);
                 overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
 
                 break;
@@ -420,6 +421,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(headImg)) {
                         Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.moren).error(R.drawable.moren).crossFade().transform(new GlideCircleTransform(mContext)).into(headImage);
                     } else {
+                        Glide.clear(headImage);
+                        headImage.setImageDrawable(null);
                         headImage.setBackgroundResource(R.drawable.moren);
                     }
                     headImage.setOnClickListener(new View.OnClickListener() {
@@ -507,16 +510,16 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     if (item.getUserId().equals(mUserId)) {
                         imDown.setVisibility(View.GONE);
                     } else {
-                        if (SharedPrefsUtil.getValue(CircleDetailActivity.this, "Nju_isLogin", true)) {
-                            Intent intent = new Intent(CircleDetailActivity.this, LoginActivity.class);
-                            CircleDetailActivity.this.startActivityForResult(intent, 1);
-                            overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
-                            return;
-                        }
                         imDown.setVisibility(View.VISIBLE);
                         imDown.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (SharedPrefsUtil.getValue(CircleDetailActivity.this, "Nju_isLogin", true)) {
+                                    Intent intent = new Intent(CircleDetailActivity.this, LoginActivity.class);
+                                    CircleDetailActivity.this.startActivityForResult(intent, 1);
+                                    overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
+                                    return;
+                                }
                                 String report = mContext.getResources().getString(R.string.report);
                                 String pingbi = mContext.getResources().getString(R.string.update_pingbi);
                                 List<String> datas = new ArrayList<>();
@@ -563,6 +566,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(headImg1)) {
                         Glide.with(mContext).load(headImg1).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.moren).error(R.drawable.moren).crossFade().transform(new GlideCircleTransform(mContext)).into(headImage1);
                     } else {
+                        Glide.clear(headImage1);
+                        headImage1.setImageDrawable(null);
                         headImage1.setBackgroundResource(R.drawable.moren);
                     }
                     headImage1.setOnClickListener(new View.OnClickListener() {
@@ -733,6 +738,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(headImg2)) {
                         Glide.with(mContext).load(headImg2).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.moren).error(R.drawable.moren).crossFade().transform(new GlideCircleTransform(mContext)).into(headImage2);
                     } else {
+                        Glide.clear(headImage2);
+                        headImage2.setImageDrawable(null);
                         headImage2.setBackgroundResource(R.drawable.moren);
                     }
                     headImage2.setOnClickListener(new View.OnClickListener() {
@@ -923,7 +930,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                             if (!TextUtils.isEmpty(str)) {
                                 if (str.equals(circleCode)) {
                                     HashMap<String, String> params = new HashMap<>();
-                                    params.put("userId", mUserId);
+                                    params.put("userId", mApp.getUser_2().getUserId());
                                     params.put("circleId", circleId + "");
                                     HttpManager.getInstance(CircleDetailActivity.this).post(NetApi.JOINCIRCLE, new HttpCallback() {
                                         @Override
@@ -941,12 +948,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 
                                         @Override
                                         public void onFailure(String value) {
-
+                                            ToastUtils.showToast(CircleDetailActivity.this, getString(R.string.net_error));
                                         }
                                     }, params);
 
                                 } else {
-                                    TastyToast.makeText(CircleDetailActivity.this, "您输入的四位邀请码不正确", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+                                    TastyToast.makeText(CircleDetailActivity.this, "您输入的四位邀请码不正确", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                                     payPwdEditText.clearText();
                                 }
                             }
@@ -961,7 +968,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     tvJoin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Subscription subscription = NetWork.getApi().ApplyCircleNotice(mUserId, circleId, "测试").subscribeOn(Schedulers.io())
+                            Subscription subscription = NetWork.getApi().ApplyCircleNotice(mApp.getUser_2().getUserId(), circleId, "测试").subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<BaseBean>() {
                                         @Override
@@ -1110,7 +1117,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        page--;
+                        ToastUtils.showToast(CircleDetailActivity.this, "加载失败");
                     }
                 });
         addSubscription(subscription);
