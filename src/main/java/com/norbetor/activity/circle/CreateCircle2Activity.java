@@ -209,14 +209,15 @@ public class CreateCircle2Activity extends BaseActivity implements View.OnClickL
                 selectionEnd = mEtIntroduce.getSelectionEnd();
 
                 // wordNum is the full text captured in onTextChanged, which always runs before
-                // this. Past the limit, only the one character before the cursor is removed. For
+                // this. Past the limit, the excess characters before the cursor are removed. For
                 // example, typing a 21st character at the end gives selectionStart 21, so [20, 21)
                 // is deleted and the cursor returns to 20.
                 if (wordNum.length() > textNumber) {
                     ToastUtils.showToast(CreateCircle2Activity.this,
                             "对不起," + "请输入" + textNumber + "字数字以内的简介");
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int overflow = wordNum.length() - textNumber;
+                    int tempSelection = selectionStart - overflow;
+                    s.delete(selectionStart - overflow, selectionEnd);
                     // setText runs this watcher again. The nested pass sees the shortened text, so
                     // it only deletes again if the text is still over the limit.
                     mEtIntroduce.setText(s);
@@ -300,7 +301,7 @@ public class CreateCircle2Activity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(String value) {
-
+                            ToastUtils.showToast(CreateCircle2Activity.this, "创建圈子失败");
                         }
                     }, params);
                 } else if (mRbLimit.isChecked()) {
@@ -344,7 +345,7 @@ public class CreateCircle2Activity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(String value) {
-
+                            ToastUtils.showToast(CreateCircle2Activity.this, "创建圈子失败");
                         }
                     }, params);
                 }
@@ -389,11 +390,10 @@ public class CreateCircle2Activity extends BaseActivity implements View.OnClickL
             case REQUEST_CODE_DELETE:
                 // 删除完成
                 if (resultCode == RESULT_CODE_DELETE) {
-                    // Reloads the launching intent and rebuilds the views. The name, type and code
-                    // fields, and circleTypeId, return to the values passed in, and the limited
-                    // option is checked again.
-                    initData();
-                    initView();
+                    // Rebinds the member list to the shared list. The name, type and code fields,
+                    // circleTypeId and the chosen option keep their current values.
+                    mAdapter = new AllPersonAdapter(AddPersonAdapter.mList);
+                    mRecyclerView.setAdapter(mAdapter);
                     // The count is read after deletion from the shared static list.
                     mTvAllPerson.setText("全部成员(" + AddPersonAdapter.mList.size() + ")");
                 }
