@@ -112,8 +112,8 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
                 .subscribe(new Action1<CircleDetailBean>() {
                     @Override
                     public void call(CircleDetailBean circleDetailBean) {
-                        // Only code "0" fills the form. Any other code, and the error callback
-                        // below, leave the fields empty without a message.
+                        // Only code "0" fills the form. Any other code leaves the fields empty
+                        // without a message. The error callback below shows a toast.
                         if (circleDetailBean.getCode().equals("0")) {
                             List<CircleDetailBean.DataBean.CircleUserListBean> circleUserList = circleDetailBean.getData().getCircleUserList();
                             for (int i = 0; i < circleUserList.size(); i++) {
@@ -137,7 +137,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(CreateCircle3Activity.this, "加载失败");
                     }
                 });
         addSubscription(subscription);
@@ -169,8 +169,8 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
                 mRelativeLimit.setVisibility(View.GONE);
                 mEtNumberVerifyCode.setText("");
             }
-            // The adapter is created only here, after the detail has loaded. The member-add result
-            // later calls setNewData and notifyDataSetChanged on it.
+            // The adapter is created here after the detail has loaded, or by the member-add result
+            // if it does not exist yet. That result calls setNewData and notifyDataSetChanged on it.
             mAdapter = new AllPersonAdapter(AddPerson2Adapter.mList);
             mRecyclerView.setAdapter(mAdapter);
             Log.i("12334555", "onCheckedChanged: init size" + AddPerson2Adapter.mList.size());
@@ -290,7 +290,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
                         params.put("circleUser", "");
                     }
                     // On code 0, value is taken as the circle id to open in CircleDetailActivity.
-                    // finish() removes this screen from the back stack. onFailure shows nothing.
+                    // finish() removes this screen from the back stack. onFailure shows a toast.
                     HttpManager.getInstance(this).post(NetApi.CREATE_CIRCLE, new HttpCallback() {
 
                         @Override
@@ -312,6 +312,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(String value) {
+                            ToastUtils.showToast(CreateCircle3Activity.this, "提交失败");
                         }
                     }, params);
 
@@ -358,6 +359,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(String value) {
+                            ToastUtils.showToast(CreateCircle3Activity.this, "提交失败");
                         }
                     }, params);
                 }
@@ -396,6 +398,10 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
                 // Results are handled only when the result code equals the request code.
                 if (resultCode == 21) {
                     Log.i("12334555", "onCheckedChanged: addPerson size" + AddPerson2Adapter.mList.size());
+                    if (mAdapter == null) {
+                        mAdapter = new AllPersonAdapter(AddPerson2Adapter.mList);
+                        mRecyclerView.setAdapter(mAdapter);
+                    }
                     if (AddPerson2Adapter.mList.size() > 0) {
                         mTvAllPerson.setText("全部成员(" + AddPerson2Adapter.mList.size() + ")");
                         mAdapter.setNewData(AddPerson2Adapter.mList);
