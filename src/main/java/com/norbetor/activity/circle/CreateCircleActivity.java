@@ -268,7 +268,9 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                         @Override
-                        public void onFailure(String value) {}
+                        public void onFailure(String value) {
+                            ToastOpt.createToast(CreateCircleActivity.this,"创建失败,请检查网络");
+                        }
                     },params);
                 }else if (mRbLimit.isChecked()){
                     HashMap<String,String> params = new HashMap<String,String>();
@@ -309,7 +311,9 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                         @Override
-                        public void onFailure(String value) {}
+                        public void onFailure(String value) {
+                            ToastOpt.createToast(CreateCircleActivity.this,"创建失败,请检查网络");
+                        }
                     },params);
                 }
                 break;
@@ -366,7 +370,9 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                             mAdapter = new AllPersonAdapter(AddPersonAdapter.mList);
                             mRecyclerView.setAdapter(mAdapter);
                         } else {
-                            mAdapter.notifyItemRemoved(0);
+                            if (mAdapter != null) {
+                                mAdapter.notifyItemRemoved(0);
+                            }
                             mTvAllPerson.setText("全部成员(0)");
                         }
                 }
