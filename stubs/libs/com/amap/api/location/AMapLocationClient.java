@@ -3,7 +3,8 @@
  * what Android's LocationManager knows. startLocation answers on the main thread: the newest
  * last-known fix (GPS or network), with the city from Android's Geocoder when it has one, or
  * error 12 (no location permission) / 13 (no fix available). Unless the option asks for one
- * location only, later LocationManager fixes follow until stopLocation.
+ * location only, later LocationManager fixes follow until stopLocation. onDestroy stops it and
+ * lets go of the listener.
  */
 package com.amap.api.location;
 
@@ -95,6 +96,11 @@ public class AMapLocationClient {
         } catch (SecurityException ignored) {
             // nothing was requested
         }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private void resolve(final Location location) {

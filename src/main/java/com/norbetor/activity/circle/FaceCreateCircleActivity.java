@@ -2,6 +2,7 @@ package com.norbetor.activity.circle;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -97,6 +98,7 @@ public class FaceCreateCircleActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 mSVProgressHUD.dismiss();
+                                Toast.makeText(FaceCreateCircleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -215,7 +217,8 @@ public class FaceCreateCircleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the location client when the screen is destroyed.
+        // Stops and destroys the location client when the screen is destroyed.
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 }
