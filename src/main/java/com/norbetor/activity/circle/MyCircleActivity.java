@@ -55,6 +55,7 @@ public class MyCircleActivity extends FragmentActivity implements View.OnClickLi
     private CompositeSubscription mCompositeSubscription;
     private String mUserId;
     private boolean isEdit = false;
+    private OnItemClickListener mOtherItemListener;
     private User mUser;
     private ProgressBar pb;
 
@@ -188,6 +189,8 @@ public class MyCircleActivity extends FragmentActivity implements View.OnClickLi
         switch (requestCode) {
             case 1:
                 if (resultCode == 1) {
+                    mUser = BaseApp.getInstance().getUser_2();
+                    mUserId = mUser.getUserId();
                     loadData(mUserId, 1 + "");
                     loadOtherData();
                 }
@@ -306,7 +309,10 @@ public class MyCircleActivity extends FragmentActivity implements View.OnClickLi
             mOtherCircleRec.setAdapter(otherCircleAdapter);
         }
 
-        mOtherCircleRec.addOnItemTouchListener(new OnItemClickListener() {
+        if (mOtherItemListener != null) {
+            mOtherCircleRec.removeOnItemTouchListener(mOtherItemListener);
+        }
+        mOtherItemListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
@@ -333,7 +339,8 @@ public class MyCircleActivity extends FragmentActivity implements View.OnClickLi
             }
 
 
-        });
+        };
+        mOtherCircleRec.addOnItemTouchListener(mOtherItemListener);
     }
 
     /*
@@ -384,7 +391,9 @@ public class MyCircleActivity extends FragmentActivity implements View.OnClickLi
                     } else {
                         loadData(mUserId, 1 + "");
                     }
-                    mMyCircleAdapter.notifyDataSetChanged();
+                    if (mMyCircleAdapter != null) {
+                        mMyCircleAdapter.notifyDataSetChanged();
+                    }
 
                 } else {
                     isEdit = true;
@@ -396,7 +405,9 @@ public class MyCircleActivity extends FragmentActivity implements View.OnClickLi
                     } else {
                         loadData(mUserId, 1 + "");
                     }
-                    mMyCircleAdapter.notifyDataSetChanged();
+                    if (mMyCircleAdapter != null) {
+                        mMyCircleAdapter.notifyDataSetChanged();
+                    }
 
                 }
                 break;
