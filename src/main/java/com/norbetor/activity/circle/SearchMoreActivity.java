@@ -124,9 +124,11 @@ public class SearchMoreActivity extends BaseActivity {
                 }else{
                     // Every branch sets an image or text explicitly, because recycled holders
                     // would otherwise keep the previous row's content.
+                    Glide.clear(holder.mIvImage);
                     holder.mIvImage.setImageResource(R.drawable.zhanwei_1);
                 }
             }else{
+                Glide.clear(holder.mIvImage);
                 holder.mIvImage.setImageResource(R.drawable.zhanwei_1);
             }
 
