@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -55,8 +56,8 @@ public class SelectTypeActivity extends BaseActivity{
     }
 
     private void loadData() {
-        // The "2" argument is sent as given. Only code "0" fills the list; errors are ignored and
-        // leave the list empty.
+        // The "2" argument is sent as given. Only code "0" fills the list; a network error leaves
+        // the list empty and shows a short message.
         Subscription subscription = NetWork.getApi().QuestionSelectType("2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +72,7 @@ public class SelectTypeActivity extends BaseActivity{
                     @Override
                     public void call(Throwable throwable) {
                         //网络异常
-
+                        Toast.makeText(SelectTypeActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscription);
