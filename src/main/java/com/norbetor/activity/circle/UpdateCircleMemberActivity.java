@@ -1,5 +1,6 @@
 package com.norbetor.activity.circle;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -152,7 +153,7 @@ public class UpdateCircleMemberActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(UpdateCircleMemberActivity.this, "网络异常");
                     }
                 });
         addSubscription(subscription);
@@ -208,11 +209,12 @@ public class UpdateCircleMemberActivity extends BaseActivity {
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             // Closes the swiped menu before the row is acted on.
             closeable.smoothCloseMenu(); // 关闭被点击的菜单。
-            // The member id is read from the list while building the request, before the row is
-            // removed below.
+            // The member is read from the list while building the request, and the row is removed
+            // only after the server confirms the delete.
             if (menuPosition == 0) {
                 //删除成员
-                Subscription subscription = NetWork.getApi().UpdateCircleMember(circleId, mUserListBeen.get(adapterPosition).getUserId(), "2")
+                final CircleDetailBean.DataBean.CircleUserListBean member = mUserListBeen.get(adapterPosition);
+                Subscription subscription = NetWork.getApi().UpdateCircleMember(circleId, member.getUserId(), "2")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseBean>() {
@@ -220,21 +222,26 @@ public class UpdateCircleMemberActivity extends BaseActivity {
                             public void call(BaseBean baseBean) {
                                 if (baseBean.getCode().equals("0")) {
                                     ToastUtils.showToast(UpdateCircleMemberActivity.this,baseBean.getMsg());
+                                    // The row leaves the local list only after the server confirms.
+                                    int position = mUserListBeen.indexOf(member);
+                                    if (position >= 0) {
+                                        mUserListBeen.remove(position);
+                                        // Uses the same position as remove so the adapter stays in step with
+                                        // mUserListBeen.
+                                        mAdapter.notifyItemRemoved(position);
+                                    }
+                                    // CircleDetailActivity shows this count when the screen closes.
+                                    setResult(1, new Intent().putExtra("count", mUserListBeen.size() + ""));
                                 }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                     //网络异常
+                                    ToastUtils.showToast(UpdateCircleMemberActivity.this, "网络异常");
                             }
                         });
                 addSubscription(subscription);
-                // The row leaves the local list right after the request is sent, without waiting
-                // for the reply. A failed request still removes it from view.
-                mUserListBeen.remove(adapterPosition);
-                // Uses the same position as remove so the adapter stays in step with
-                // mUserListBeen.
-                mAdapter.notifyItemRemoved(adapterPosition);
             }
         }
     };
