@@ -254,7 +254,7 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(ActivityPublishActivity.this, "获取活动类型失败");
                     }
                 });
         addSubscription(subscription);
@@ -568,7 +568,7 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
                 datas.add(new File(mListData.get(i)));
             }
             // Photos are compressed before the draft upload. The draft is sent only from onNext,
-            // so if compression fails nothing is sent and no message is shown.
+            // so if compression fails nothing is sent and a failure message is shown.
             Luban.get(this)
                     .load(datas)
                     .setMaxSize(100)
@@ -583,11 +583,12 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showToast(ActivityPublishActivity.this, "存为草稿失败");
                         }
 
                         @Override
                         public void onNext(List<File> files) {
+                            draftParams.clear();
                             for (int i = 0; i < files.size(); i++) {
                                 draftParams.put("file\"; filename=\"" + files.get(i).getName(), RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i)));
                             }
@@ -832,8 +833,8 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
             for (int i = 0; i < mListData.size(); i++) {
                 datas.add(new File(mListData.get(i)));
             }
-            // Publishing uploads the compressed copies. If compression fails, onError is empty and
-            // publishActivity never runs.
+            // Publishing uploads the compressed copies. If compression fails, onError shows a
+            // failure message and publishActivity never runs.
             Luban.get(this)
                     .load(datas)
                     .setMaxSize(100)
@@ -848,11 +849,12 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showToast(ActivityPublishActivity.this, "发布失败");
                         }
 
                         @Override
                         public void onNext(List<File> files) {
+                            params2.clear();
                             for (int i = 0; i < files.size(); i++) {
                                 params2.put("file\"; filename=\"" + files.get(i).getName(), RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i)));
                             }
@@ -881,6 +883,7 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
                     @Override
                     public void onError(Throwable e) {
                         mSVProgressHUD.dismiss();
+                        ToastUtils.showToast(ActivityPublishActivity.this, "发布失败");
                     }
 
                     @Override
@@ -908,7 +911,7 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         // After a removal the count is below 4, so the plus button reopens.
         mPhotoLayout.removeItem(position);
-        mListData.remove(position);
+        mListData.remove(model);
         if (mPhotoLayout.getItemCount() == 4) {
             mPhotoLayout.setIsPlusSwitchOpened(false);
         } else {
@@ -971,6 +974,8 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
         SharedPrefsUtil.removeValue(this, "care");
         SharedPrefsUtil.removeValue(this, "txt_length");
         Luban.get(this).clearCache();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         super.onDestroy();
     }
 }
