@@ -99,7 +99,7 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
     private TextView mTvPublishEnd;
 
     /**
-     * Local paths of the chosen photos, in the same order as mPhotoLayout. This is the list that
+     * Local paths of the chosen photos, in the order they were chosen. This is the list that
      * gets compressed and uploaded.
      */
     private List<String> mListData = new ArrayList<>();
@@ -396,8 +396,8 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
                 .subscribe(new Action1<QuestionSelectTypeBean>() {
                     @Override
                     public void call(QuestionSelectTypeBean bean) {
-                        // Only code "0" fills the type list. Other codes and network errors leave
-                        // it empty and show no message.
+                        // Only code "0" fills the type list. Other codes leave it empty, and
+                        // network errors show a message.
                         if (bean.getCode().
                                 equals("0")) {
                             getQuestionSelect(bean.getData());
@@ -406,6 +406,7 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        ToastUtils.showToast(ActivityPublishActivity2.this, "活动类型加载失败");
                     }
                 });
         addSubscription(subscriptions);
@@ -458,10 +459,8 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // finish() does not wait for SaveDraft. Validation toasts and the upload callbacks
-                // happen while the screen is already closing.
+                // The screen stays open until saveDraft closes it once the draft is stored.
                 SaveDraft();
-                finish();
                 dialog.dismiss();
             }
         });
@@ -699,8 +698,7 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
                 for (int i = 0; i < mListData.size(); i++) {
                     datas.add(new File(mListData.get(i)));
                 }
-                // Compression failures reach an empty onError. In that case no upload starts and
-                // the user is shown nothing.
+                // Compression failures show a message and start no upload.
                 Luban.get(this)
                         .load(datas)
                         .setMaxSize(100)
@@ -715,13 +713,14 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.showToast(ActivityPublishActivity2.this, "存为草稿失败");
                             }
 
                             @Override
                             public void onNext(List<File> files) {
 
                                 //压缩后的图片按文件名放入上传参数
+                                draftParams.clear();
                                 for (int i = 0; i < files.size(); i++) {
 
                                     Log.i("imagePath->" + i, files.get(i).getName());
@@ -731,8 +730,7 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
                                     // name="<key>" then reads name="file"; filename="<name>", so
                                     // the server sees a named file upload. Keys are file names, so
                                     // of two files with the same name only the last is kept. The
-                                    // map is a field and nothing here clears it, so entries from
-                                    // an earlier save attempt are sent again.
+                                    // map is a field and is cleared before each save attempt.
                                     draftParams.put("file\"; filename=\"" + files.get(i).getName(), RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i)));
                                 }
 
@@ -981,19 +979,19 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            ToastUtils.showToast(ActivityPublishActivity2.this, "发布失败");
                                         }
 
                                         @Override
                                         public void onNext(List<File> files) {
 
                                             //压缩后的图片按文件名放入上传参数
+                                            publishParams.clear();
                                             for (int i = 0; i < files.size(); i++) {
                                                 // Same key trick as for drafts: the key ends the
                                                 // part name as "file" and adds the file name.
-                                                // publishParams is a field that is not cleared here,
-                                                // so a second publish attempt also sends the files
-                                                // from the first one.
+                                                // publishParams is a field, so it is cleared
+                                                // before each publish attempt.
                                                 publishParams.put("file\"; filename=\"" + files.get(i).getName(), RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i)));
                                             }
 
@@ -1029,6 +1027,7 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
                     @Override
                     public void onError(Throwable e) {
                         mSVProgressHUD.dismiss();
+                        ToastUtils.showToast(ActivityPublishActivity2.this, "发布失败");
                     }
 
                     @Override
@@ -1064,9 +1063,9 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view
             , int position, String model, ArrayList<String> models) {
         mPhotoLayout.removeItem(position);
-        // mListData must stay index-aligned with mPhotoLayout, because the same position is
-        // removed from both. The upload list is built from mListData, not from the layout.
-        mListData.remove(position);
+        // mListData loses the same path, found by value: dragging reorders the layout but not
+        // mListData. The upload list is built from mListData, not from the layout.
+        mListData.remove(model);
 
         if (mPhotoLayout.getItemCount() == 4) {
             mPhotoLayout.setIsPlusSwitchOpened(false);
@@ -1137,6 +1136,7 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
         // Removes the downloaded draft images, so the next draft load counts only its own files.
         FileUtils.DeleteFile(new File(Environment.getExternalStorageDirectory().getPath() +
                 "/Njuperson"));
+        mLocationClient.onDestroy();
         super.onDestroy();
     }
 
