@@ -79,6 +79,7 @@ public class ActivityPublishActivity3 extends BaseActivity implements BGANinePho
                     @Override
                     public void onError(Throwable e) {
                         mSVProgressHUD.dismiss();
+                        ToastUtils.showToast(ActivityPublishActivity3.this, "加载失败，请稍后重试");
                     }
 
                     @Override
@@ -219,6 +220,7 @@ public class ActivityPublishActivity3 extends BaseActivity implements BGANinePho
                     @Override
                     public void onError(Throwable e) {
                         mSVProgressHUD.dismiss();
+                        ToastUtils.showToast(ActivityPublishActivity3.this, "修改失败，请稍后重试");
                     }
 
                     @Override
