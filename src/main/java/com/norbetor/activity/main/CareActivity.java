@@ -117,9 +117,10 @@ public class CareActivity extends BaseActivity {
             SharedPrefsUtil.removeValue(this, "txt_length");
         }
         SharedPrefsUtil.putValue(this, "care", mEtContent.getText().toString().trim());
-        // The stored length is from the untrimmed text in the watcher, while the saved text is
+        // The stored length is from the untrimmed text, while the saved text is
         // trimmed.
-        SharedPrefsUtil.putValue(this, "txt_length", textLength);
+        SharedPrefsUtil.putValue(this, "txt_length",
+                textLength != null ? textLength : mEtContent.getText().length() + "");
         setResult(18);
         finish();
         overridePendingTransition(R.anim.activity_go_out, R.anim.activity_go_in);
