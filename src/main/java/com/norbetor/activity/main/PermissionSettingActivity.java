@@ -114,9 +114,9 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPer
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only dismiss the HUD. The list stays empty and no message is
-                        // shown.
+                        // Errors dismiss the HUD and show a message. The list stays empty.
                         mSVProgressHUD.dismiss();
+                        ToastOpt.createToast(mContext, "加载失败");
                     }
 
                     @Override
