@@ -134,9 +134,9 @@ public class PhotoPublishActivity extends BaseActivity<PublishPhotoPresenter> im
     @Override
     protected void onRightClick() {
         super.onRightClick();
-        // The check uses the untrimmed text while the request sends the trimmed text, so
-        // whitespace-only content passes here and is sent as an empty string.
-        if(TextUtils.isEmpty(mEtTopicContent.getText().toString())){
+        // The check and the request both use the trimmed text, so whitespace-only content is
+        // rejected here.
+        if(TextUtils.isEmpty(mEtTopicContent.getText().toString().trim())){
             ToastUtils.showToast(this,"发布内容不能为空");
         }else if(mPhotoLayout.getItemCount()==0){
             ToastUtils.showToast(mContext,"请至少选择一张图片");
@@ -168,10 +168,12 @@ public class PhotoPublishActivity extends BaseActivity<PublishPhotoPresenter> im
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showToast(mContext,"图片压缩失败");
                 }
 
                 @Override
                 public void onNext(List<File> files) {
+                    params2.clear();
                     for(int i = 0;i<files.size();i++){
                         // The embedded quotes make a part header written as name="<key>" read as
                         // name "file" plus a filename attribute. Parts are keyed by file name, so
@@ -186,7 +188,7 @@ public class PhotoPublishActivity extends BaseActivity<PublishPhotoPresenter> im
 
     }
    /**
-    * Activity field, emptied only in onDestroy.
+    * Activity field, emptied before each upload and in onDestroy.
     */
    final Map<String, RequestBody> params2 = new HashMap<>();
     private void publishPhoto(HashMap<String, RequestBody> param, Map<String, RequestBody> params2) {
@@ -209,6 +211,7 @@ public class PhotoPublishActivity extends BaseActivity<PublishPhotoPresenter> im
                     @Override
                     public void onError(Throwable e) {
                         mSVProgressHUD.dismiss();
+                        ToastUtils.showToast(PhotoPublishActivity.this,"发布失败");
                     }
 
                     @Override
