@@ -176,6 +176,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private String isNotCollect;
     private TransitionSingleHelper t;
     private int likeCount;
+    private TabLayout.OnTabSelectedListener mTabScrollListener;
 
     @Override
     protected int getLayoutId() {
@@ -273,16 +274,17 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                             .subscribe(new Action1<BaseBean>() {
                                 @Override
                                 public void call(BaseBean baseBean) {
-                                    // Any response, whatever its code, reloads the detail to
-                                    // update the counts and refreshes the comment list. Errors are
-                                    // dropped.
+                                    // Any response, whatever its code, clears the input, reloads
+                                    // the detail to update the counts and refreshes the comment
+                                    // list. Errors show a message.
+                                    mEtComment.setText("");
                                     loadDetail(myUserId, msgId);
                                     mPublishDetailCommentFragment.Refrash();
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-
+                                    ToastUtils.showToast(PublishActivity.this, "评论失败，请检查网络");
                                 }
                             });
                     addSubscription(subscription);
@@ -602,8 +604,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 });
             }
 
-            // Each load adds one more listener. They all only scroll the page to the top.
-            mTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            // Each load replaces the previous listener. It only scrolls the page to the top.
+            if (mTabScrollListener != null) {
+                mTablayout.removeOnTabSelectedListener(mTabScrollListener);
+            }
+            mTabScrollListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     scrollview.fullScroll(ScrollView.FOCUS_UP);
@@ -618,7 +623,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 public void onTabReselected(TabLayout.Tab tab) {
 
                 }
-            });
+            };
+            mTablayout.addOnTabSelectedListener(mTabScrollListener);
         }
     }
 
@@ -656,8 +662,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Same flow as apply: any response reloads the detail and the apply list, and errors are
-     * dropped.
+     * Same flow as apply: any response reloads the detail and the apply list. An error restores
+     * the applied state and shows a message.
      */
     public void cancelApply(String acId, String userId) {
         Subscription subscription = NetWork.getApi().cancelActivity(acId, userId)
@@ -673,7 +679,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        isApply = true;
+                        ToastUtils.showToast(PublishActivity.this, "取消报名失败，请检查网络");
                     }
                 });
         addSubscription(subscription);
@@ -800,6 +807,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             //退出当前界面
             case R.id.ll_back:
+                setIntent();
                 finish();
                 overridePendingTransition(R.anim.activity_go_out, R.anim.activity_go_in);
                 break;
@@ -834,11 +842,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     startActivity(new Intent(this, LoginActivity.class));
                     finish();
                 } else {
-                    // "0" means following, so a tap unfollows. "1" follows. Any other value does
-                    // nothing.
-                    if (mIsNotAtten.equals("0")) {
+                    // "0" means following, so a tap unfollows. "1" follows. Any other value, or
+                    // none before the detail has loaded, does nothing.
+                    if ("0".equals(mIsNotAtten)) {
                         cancelAtten(myUserId, userId);
-                    } else if (mIsNotAtten.equals("1")) {
+                    } else if ("1".equals(mIsNotAtten)) {
                         addAtten(myUserId, userId);
                     }
 
@@ -975,7 +983,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(PublishActivity.this, "关注失败");
                     }
                 });
         addSubscription(subscription);
@@ -1021,6 +1029,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         if (SharedPrefsUtil.getValue(this, "Nju_isLogin", true)) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         String passifCoId = resultsBean.getCoId() + "";
         String passifCoMsgId = resultsBean.getCoMsgId();
