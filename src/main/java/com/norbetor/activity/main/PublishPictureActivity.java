@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -82,6 +83,7 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
     private String msgId;
     private String userId;
     private String isNotAtten;
+    private TabLayout.OnTabSelectedListener mTabScrollListener;
     private String isNotLike;
     private int likeCount;
     private int commentCount;
@@ -215,14 +217,16 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
                                 @Override
                                 public void call(BaseBean baseBean) {
                                     // Reloads the detail to update the counts and tab titles after
-                                    // a successful send. Errors are swallowed, so a failed send
-                                    // leaves the screen unchanged.
+                                    // a successful send. A failed send shows a message and keeps
+                                    // the text.
+                                    mEtComment.setText("");
                                     loadDetail(myUserId, msgId);
                                     publishDetailCommentFragment.Refrash();
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    Toast.makeText(PublishPictureActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                     addSubscription(s);
@@ -426,7 +430,11 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
                 //刷新Tab
                 mTablayout.getTabAt(0).setText(String.format(mComments, commentCount));
                 mTablayout.getTabAt(1).setText(String.format(mPraise, likeCount));
-                mTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                // Each load replaces the previous listener.
+                if (mTabScrollListener != null) {
+                    mTablayout.removeOnTabSelectedListener(mTabScrollListener);
+                }
+                mTabScrollListener = new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         // Switching tabs scrolls back to the top, because the pager's height
@@ -442,7 +450,8 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
                     @Override
                     public void onTabReselected(TabLayout.Tab tab) {
                     }
-                });
+                };
+                mTablayout.addOnTabSelectedListener(mTabScrollListener);
             }
         }
     }
@@ -512,8 +521,12 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
                 if (SharedPrefsUtil.getValue(this, "Nju_isLogin", true)) {
                     startActivity(new Intent(this, LoginActivity.class));
                     finish();
+                    return;
                 }
                 //加关注或取消关注
+                if (isNotAtten == null) {
+                    break;
+                }
                 if (isNotAtten.equals("0")) {
                     cancelAtten(myUserId, userId);
                 } else {
@@ -538,6 +551,7 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
                 if (SharedPrefsUtil.getValue(this, "Nju_isLogin", true)) {
                     startActivity(new Intent(this, LoginActivity.class));
                     finish();
+                    return;
                 }
                 // Switches to the comments tab, opens the input box, and resets the send target to
                 // a top-level comment, discarding any reply target set earlier by dataListener.
@@ -552,6 +566,7 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
                 if (SharedPrefsUtil.getValue(this, "Nju_isLogin", true)) {
                     startActivity(new Intent(this, LoginActivity.class));
                     finish();
+                    return;
                 }
                 // Hides the input box and keyboard, switches to the praise tab, then toggles this
                 // user's like on the post.
@@ -583,6 +598,7 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toast.makeText(PublishPictureActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(s);
@@ -658,6 +674,7 @@ public class PublishPictureActivity extends BaseActivity implements BGANinePhoto
         if (SharedPrefsUtil.getValue(this, "Nju_isLogin", true)) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         // The comment's ids are turned into strings for the request map.
         String passifCoId = bean.getCoId() + "";
