@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -93,6 +94,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
     private String msgId;
     private boolean isFirst;
     private String isNotAtten;
+    private TabLayout.OnTabSelectedListener mTabScrollListener;
     private String isNotLike;
     private int commentCount;
     private int likeCount;
@@ -179,8 +181,8 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
                     if (!passifCoContent.equals("")) {//被评论人评论内容
                         params.put("passifCoContent", passifCoContent);
                     }
-                    // On success the detail is reloaded to refresh the tab counts, and the comment
-                    // list is refreshed. A failure changes nothing on screen.
+                    // On success the input is cleared, the detail is reloaded to refresh the tab
+                    // counts, and the comment list is refreshed. A failure shows a message.
                     Subscription subscription = NetWork.getApi().CommentFirst(params)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -188,12 +190,14 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void call(BaseBean baseBean) {
                                     //重新加载评论数据
+                                    mEtComment.setText("");
                                     loadDetail(myUserId, msgId);
                                     publishDetailCommentFragment.Refrash();
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    Toast.makeText(PublishTopicActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                     addSubscription(subscription);
@@ -307,9 +311,12 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
             mTvContent.setText(msgContent);
             mTablayout.getTabAt(0).setText(String.format(mComments, commentCount));
             mTablayout.getTabAt(1).setText(String.format(mPraise, likeCount));
-            // This runs on every detail load. Each listener scrolls the page back to the top when
-            // a tab is selected.
-            mTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            // This runs on every detail load and replaces the previous listener. It scrolls the
+            // page back to the top when a tab is selected.
+            if (mTabScrollListener != null) {
+                mTablayout.removeOnTabSelectedListener(mTabScrollListener);
+            }
+            mTabScrollListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     scrollview.fullScroll(ScrollView.FOCUS_UP);
@@ -324,7 +331,8 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
                 public void onTabReselected(TabLayout.Tab tab) {
 
                 }
-            });
+            };
+            mTablayout.addOnTabSelectedListener(mTabScrollListener);
         }
     }
 
@@ -420,6 +428,9 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 // This uses the follow state from the latest detail or follow response.
+                if (isNotAtten == null) {
+                    break;
+                }
                 if (isNotAtten.equals("0")) {//关注了
                     cancelAtten(myUserId, userId);
                 } else {
@@ -448,6 +459,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toast.makeText(PublishTopicActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscription);
