@@ -94,7 +94,9 @@ public class AnswerMineActivity extends BaseActivity implements BaseQuickAdapter
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mSwipeLayout.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
+                        mTvNoData.setVisibility(View.VISIBLE);
                     }
                 });
         addSubscription(subscription);
@@ -155,7 +157,7 @@ public class AnswerMineActivity extends BaseActivity implements BaseQuickAdapter
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        page -= 1;
                     }
                 });
         addSubscription(subscription);
