@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -63,7 +64,7 @@ public class BusinessListActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(BusinessListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscription);
