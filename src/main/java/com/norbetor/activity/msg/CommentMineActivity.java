@@ -91,7 +91,9 @@ public class CommentMineActivity extends BaseActivity implements SwipeRefreshLay
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mSwipeLayout.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
+                        mTvNoData.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -245,7 +247,7 @@ public class CommentMineActivity extends BaseActivity implements SwipeRefreshLay
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        page = page - 1;
                     }
                 });
 
