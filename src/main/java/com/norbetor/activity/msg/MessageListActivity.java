@@ -101,8 +101,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Rebuilds mList from scratch on every load. On null or empty results the list is cleared, but
-     * no adapter is set or refreshed.
+     * Rebuilds mList from scratch on every load. On null or empty results the list is cleared and
+     * only an adapter that is already set is refreshed.
      */
     private void getData(List<MyPrivateMessageBean.DataBean.ResultsBean> results) {
         mList.clear();
@@ -122,6 +122,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             mRecycleView.setAdapter(mAdapter);
             mRecycleView.scrollToPosition(mAdapter.getItemCount()-1);
 
+        } else if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -178,7 +180,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            ToastUtils.showToast(MessageListActivity.this, "发送失败");
                         }
                     });
             addSubscription(subscription);
