@@ -79,7 +79,7 @@ public class MyAnswerActivity extends BaseActivity implements SwipeRefreshLayout
 
     public void loadData(String userId, int page, int rows) {
         // Page and rows are sent as strings: "1" and "15". Any code other than "0" hides the list
-        // and shows the no-data text. Errors change nothing.
+        // and shows the no-data text. Errors do the same.
         Subscription subscription = NetWork.getApi().MyQueAnswer(userId, "" + page, "" + rows)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,9 @@ public class MyAnswerActivity extends BaseActivity implements SwipeRefreshLayout
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mSwipeLayout.setVisibility(View.GONE);
+                        mRecyclerView.setVisibility(View.GONE);
+                        mTvNoData.setVisibility(View.VISIBLE);
                     }
                 });
         addSubscription(subscription);
@@ -194,7 +196,9 @@ public class MyAnswerActivity extends BaseActivity implements SwipeRefreshLayout
             closeable.smoothCloseMenu();
             if (menuPosition == 0) {
                 // The answer id is read before the row is removed below. Reversing that order
-                // would delete the neighbouring answer. The server reply does not affect the list.
+                // would delete the neighbouring answer. A failed request puts the row back.
+                final MyQueAnswerBean.DataBean.ResultsBean.AnswersBean removedBean = mResultsBeanList.get(adapterPosition);
+                final int removedPosition = adapterPosition;
                 Subscription subscription = NetWork.getApi().DeleteAnswer(mResultsBeanList.get(adapterPosition).getAnswerId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +212,12 @@ public class MyAnswerActivity extends BaseActivity implements SwipeRefreshLayout
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                int index = Math.min(removedPosition, mResultsBeanList.size());
+                                mResultsBeanList.add(index, removedBean);
+                                mAdapter.notifyItemInserted(index);
+                                mSwipeLayout.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
+                                mTvNoData.setVisibility(View.GONE);
                             }
                         });
                 addSubscription(subscription);
