@@ -8,6 +8,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -117,10 +118,20 @@ public class MyReplyActivity extends BaseActivity implements SwipeRefreshLayout.
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(MyReplyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscribe);
+    }
+
+    private void restoreComment(int position, MyAnswerToMessageBean.DataBean.ResultsBean.MessageCommentsBean item) {
+        int index = Math.min(position, mMessageCommentsList.size());
+        mMessageCommentsList.add(index, item);
+        mAdapter.notifyItemInserted(index);
+        mSwipeLayout.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
+        mTvNoData.setVisibility(View.GONE);
+        Toast.makeText(MyReplyActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
     }
 
     private void getDada(List<MyAnswerToMessageBean.DataBean.ResultsBean> results) {
@@ -237,6 +248,9 @@ public class MyReplyActivity extends BaseActivity implements SwipeRefreshLayout.
             //菜单按钮索引从0开始，从左到右，从上到下
 
             if (menuPosition == 0) {
+                final int position = adapterPosition;
+                final MyAnswerToMessageBean.DataBean.ResultsBean.MessageCommentsBean removed =
+                        mMessageCommentsList.get(adapterPosition);
                 Subscription subscribe = NetWork.getApi()
                         .DeleteComment(mMessageCommentsList.get(adapterPosition).getCoId())
                         .subscribeOn(Schedulers.io())
@@ -251,7 +265,7 @@ public class MyReplyActivity extends BaseActivity implements SwipeRefreshLayout.
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                restoreComment(position, removed);
                             }
                         });
                 addSubscription(subscribe);
