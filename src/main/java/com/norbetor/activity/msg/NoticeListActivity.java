@@ -44,8 +44,8 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
     private NoticeListAdapter mAdapter;
     private String mUserId;
     /**
-     * 1-based page index. It is advanced before each load-more request, so it holds the page last
-     * asked for.
+     * 1-based page index. It is advanced before each load-more request and stepped back if that
+     * request fails, so it holds the last page loaded or the one being asked for.
      */
     private int page = 1;
     private int rows=15;
@@ -141,7 +141,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
                            }, new Action1<Throwable>() {
                                @Override
                                public void call(Throwable throwable) {
-
+                                   page--;
                                }
                            });
         addSubscription(subscription);
