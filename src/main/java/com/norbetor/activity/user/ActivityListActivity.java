@@ -136,6 +136,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
+                        page = 1;
                         loadData(userId, circleId, 1, rows, "3");
                         mRefreshLayout.setRefreshing(false);
                     }
@@ -176,6 +177,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        page--;
                     }
                 });
         addSubscription(subscription);
@@ -229,6 +231,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
                         .transform(new GlideCircleTransform(mContext))
                         .into(headImageView);
             } else {
+                Glide.clear(headImageView);
                 headImageView.setBackgroundResource(R.drawable.moren);
             }
 
@@ -296,6 +299,8 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
 
             //图片
             ImageView image = holder.getView(R.id.iv_image);
+            Glide.clear(image);
+            image.setImageDrawable(null);
             if (!TextUtils.isEmpty(imgPath)) {
                 // imgPath is a comma-separated list and only the first entry is shown, e.g.
                 // "a.jpg,b.jpg" loads "a.jpg". A value of only commas splits to an empty array, so
