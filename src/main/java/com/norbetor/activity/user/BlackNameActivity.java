@@ -121,12 +121,12 @@ public class BlackNameActivity extends BaseActivity implements SwipeRefreshLayou
         // The page number is raised before the request, so the first load-more asks for page 2.
         page++;
         Subscription subscription = NetWork.getApi()
-                .getMyCollect("28", page, rows)
+                .getMyBlackName(mApp.getUser_2().getUserId(), page, rows)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<MyCollectBean>() {
+                .subscribe(new Action1<MyBlackNameBean>() {
                                @Override
-                               public void call(MyCollectBean myCollectBean) {
+                               public void call(MyBlackNameBean myCollectBean) {
                                    if (myCollectBean.getCode().equals("0")) {
                                        if (myCollectBean.getData().getResults().size() <= 0) {
                                            notLoadingView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) mRecycleView.getParent(), false);
@@ -138,6 +138,7 @@ public class BlackNameActivity extends BaseActivity implements SwipeRefreshLayou
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                page--;
                             }
                         });
         addSubscription(subscription);
