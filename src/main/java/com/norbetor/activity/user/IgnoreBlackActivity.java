@@ -92,7 +92,7 @@ public class IgnoreBlackActivity extends BaseActivity implements SwipeRefreshLay
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(IgnoreBlackActivity.this, "加载失败");
                     }
                 });
         addSubscription(subscribe);
@@ -204,7 +204,7 @@ public class IgnoreBlackActivity extends BaseActivity implements SwipeRefreshLay
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                ToastUtils.showToast(IgnoreBlackActivity.this, "删除失败");
                             }
                         });
                 addSubscription(subscription);
