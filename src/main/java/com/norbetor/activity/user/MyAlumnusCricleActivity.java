@@ -101,6 +101,7 @@ public class MyAlumnusCricleActivity extends BaseActivity implements View.OnClic
             setOnListener();
 
         } else {
+            mRecyclerView.setAdapter(null);
             tvEmpty.setVisibility(View.VISIBLE);
         }
     }
@@ -151,7 +152,8 @@ public class MyAlumnusCricleActivity extends BaseActivity implements View.OnClic
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(MyAlumnusCricleActivity.this, "" + throwable);
+                        loadData(mApp.getUser_2().getUserId(), "1");
                     }
                 });
         addSubscription(subscription);
