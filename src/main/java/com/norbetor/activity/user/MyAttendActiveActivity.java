@@ -181,7 +181,8 @@ public class MyAttendActiveActivity extends BaseActivity implements SwipeRefresh
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        page--;
+                        mAdapter.loadMoreFail();
                     }
                 });
         addSubscription(subscription);

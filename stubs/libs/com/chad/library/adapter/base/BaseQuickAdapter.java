@@ -2,7 +2,7 @@
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library, not served):
  * a RecyclerView adapter that inflates one row layout, binds each item through convert, shows
  * added header and footer views above and below the items, and asks its RequestLoadMoreListener
- * for the next page once the last item is bound (once per list size).
+ * for the next page once the last item is bound (once per list size, again after loadMoreFail).
  */
 package com.chad.library.adapter.base;
 
@@ -71,6 +71,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    /** The page asked for failed: binding the last item again asks for it once more. */
+    public void loadMoreFail() {
+        loadMoreRequestedAt = -1;
     }
 
     public void addHeaderView(View header) {
