@@ -49,8 +49,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Lists the current user's collected items. Pages are 1-based and hold rows items each; page only
- * grows as more pages load.
+ * Lists the current user's collected items. Pages are 1-based and hold rows items each; page
+ * grows as more pages load and returns to 1 when the list is reloaded.
  */
 public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private VerticalRecycleView mRecycleView;
@@ -100,10 +100,11 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
 
                     @Override
                     public void onNext(MyCollectBean myCollectBean) {
-                        // An empty first page leaves whatever adapter is already set, so the list
-                        // keeps its previous rows.
+                        // An empty first page empties the adapter already set, if any.
                         if (myCollectBean.getData().getResults().size() > 0) {
                             getData(myCollectBean.getData().getResults());
+                        } else if (mAdapter != null) {
+                            mAdapter.setNewData(myCollectBean.getData().getResults());
                         }
                     }
 
@@ -178,7 +179,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void call(MyCollectBean myCollectBean) {
                         // Only a code of "0" is acted on. Any other code leaves both the list and
-                        // the footer as they were.
+                        // the footer as they were and steps the page back.
                         if (myCollectBean.getCode().equals("0")) {
                             if (myCollectBean.getData().getResults().size() > 0) {
                                 mAdapter.addData(myCollectBean.getData().getResults());
@@ -188,11 +189,15 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                                 notLoadingView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) mRecycleView.getParent(), false);
                                 mAdapter.addFooterView(notLoadingView);
                             }
+                        } else {
+                            page--;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 }, new Action1<Throwable>() {
                     public void call(Throwable throwable) {
-
+                        page--;
+                        mAdapter.loadMoreFail();
                     }
                 });
         addSubscription(subscription);
@@ -261,6 +266,9 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                         if (split.length > 0){
                             Glide.with(mContext).load(split[0]).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(view);
                         }
+                    }else {
+                        Glide.clear(view);
+                        view.setImageDrawable(null);
                     }
                         final RelativeLayout  cardView1 = helper.getView(R.id.relativeLayout_answer);
                         cardView1.setOnClickListener(new View.OnClickListener() {
@@ -296,6 +304,8 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                         Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
                                 .centerCrop().placeholder(R.drawable.moren).transform(new GlideCircleTransform(mContext)).into(headView);
                     }else {
+                        Glide.clear(headView);
+                        headView.setImageDrawable(null);
                         headView.setBackgroundResource(R.drawable.moren);
                     }
 
@@ -342,19 +352,15 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                     if (!TextUtils.isEmpty(imgPath)){
                         String[] split = imgPath.split(",");
                         if (split.length > 0){
-                            // Loads a 500x250 bitmap and sets it by hand in the target, with high
+                            // Loads a 500x250 bitmap into the view, with high
                             // priority and a placeholder.
                             Glide.with(mContext).load(split[0])
                                     .asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.default_hot_answer)
-                                    .into(new SimpleTarget<Bitmap>(500, 250) {
-                                        @Override
-                                        public void onResourceReady(Bitmap resource,
-                                                                    GlideAnimation<? super Bitmap> glideAnimation) {
-                                            imageView.setImageBitmap(resource);
-                                        }
-                                    });
+                                    .override(500, 250).into(imageView);
                         }
                     }else {
+                        Glide.clear(imageView);
+                        imageView.setImageDrawable(null);
                         imageView.setBackgroundResource(R.drawable.default_hot_answer);
                     }
 
@@ -511,14 +517,15 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
      *   屏蔽请求
      * */
     public void shield(String id){
-        // The server response code is not checked. Any response reloads the list using the current
-        // page value and a fresh adapter.
+        // The server response code is not checked. Any response reloads the list from the first
+        // page with a fresh adapter.
         Subscription subscription = NetWork.getApi().addOrDelShield(mUserId,id,"1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
+                        page = 1;
                         loadData(mUserId, page, rows);
                     }
                 }, new Action1<Throwable>() {
