@@ -60,6 +60,7 @@ public class MyDraftActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private List<MyDraftBean.DataBean.ResultsBean> mResultsBeanList = new ArrayList<>();
     private String mUserId;
+    private DividerItemDecoration mDivider;
 
     // 侧滑菜单
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
@@ -84,7 +85,8 @@ public class MyDraftActivity extends BaseActivity implements SwipeRefreshLayout.
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
             if (menuPosition == 0) {
                 // 删除草稿
-                Subscription subscription = NetWork.getApi().DeletePublish(mUserId, mResultsBeanList.get(adapterPosition).getMsgId())
+                final MyDraftBean.DataBean.ResultsBean deletedBean = mResultsBeanList.get(adapterPosition);
+                Subscription subscription = NetWork.getApi().DeletePublish(mUserId, deletedBean.getMsgId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseBean>() {
@@ -93,8 +95,11 @@ public class MyDraftActivity extends BaseActivity implements SwipeRefreshLayout.
                                 if (baseBean.getCode().equals("0")) {
                                     // Remove from the list before notifying, so the adapter's
                                     // count already matches when it animates.
-                                    mResultsBeanList.remove(adapterPosition);
-                                    mAdapter.notifyItemRemoved(adapterPosition);
+                                    int index = mResultsBeanList.indexOf(deletedBean);
+                                    if (index >= 0) {
+                                        mResultsBeanList.remove(index);
+                                        mAdapter.notifyItemRemoved(index);
+                                    }
                                     // Deleting the last draft switches to the empty-state text.
                                     if (mResultsBeanList.size() <= 0) {
                                         mRefreshLayout.setVisibility(View.GONE);
@@ -138,7 +143,10 @@ public class MyDraftActivity extends BaseActivity implements SwipeRefreshLayout.
         mRefreshLayout.setColorSchemeResources(R.color.color_9ec6c0);
         mRefreshLayout.setOnRefreshListener(this);
         // 分割线
-        mRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (mDivider == null) {
+            mDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+            mRecycleView.addItemDecoration(mDivider);
+        }
         // 设置RecyclerView数据展示的方式
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
         // 使用默认动画
