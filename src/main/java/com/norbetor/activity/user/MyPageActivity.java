@@ -425,8 +425,8 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request goes out and is never stepped back, not
-        // even when the call fails or returns nothing. The first load-more asks for page 2 with 15
+        // The page number is advanced before the request goes out and is stepped back when the
+        // call fails, but not when it returns nothing. The first load-more asks for page 2 with 15
         // rows, the next for page 3, and so on.
         page++;
         Subscription subscription = NetWork.getApi()
@@ -437,9 +437,8 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
                     @Override
                     public void call(PublishListBean bean) {
                         if (bean.getCode().equals("0")){
-                            // Only a null result list adds the not_loading footer. An empty but
-                            // non-null list adds neither rows nor footer.
-                            if (bean.getData().getResults()!=null){
+                            // A null or empty result list adds the not_loading footer.
+                            if (bean.getData().getResults()!=null && bean.getData().getResults().size()>0){
                                 if (bean.getData().getResults().size()>0){
                                     mAdapter.addData(bean.getData().getResults());
                                 }
@@ -452,7 +451,8 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        page--;
+                        mAdapter.loadMoreFail();
                     }
                 });
         addSubscription(subscription);
@@ -525,6 +525,8 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
                                 .error(R.drawable.moren).
                                 crossFade().transform(new GlideCircleTransform(mContext)).into(imageView);
                     }else {
+                        Glide.clear(imageView);
+                        imageView.setImageDrawable(null);
                         imageView.setBackgroundResource(R.drawable.moren);
                     }
 
@@ -620,6 +622,8 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
                                 .error(R.drawable.moren).
                                 crossFade().transform(new GlideCircleTransform(mContext)).into(imageView2);
                     }else {
+                        Glide.clear(imageView2);
+                        imageView2.setImageDrawable(null);
                         imageView2.setBackgroundResource(R.drawable.moren);
                     }
 
@@ -684,7 +688,7 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
 
                     if (!TextUtils.isEmpty(imgPath)){
                         // The paths are comma-separated. For example, "a.jpg,b.jpg" gives two
-                        // photos. When imgPath is empty, setData is not called for this row.
+                        // photos. When imgPath is empty, an empty list is set for this row.
                         String[] split = imgPath.split(",");
                         List<String> imgs2 = new ArrayList<>();
                         for (int i = 0; i < split.length; i++) {
@@ -692,6 +696,8 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
                         }
                         // The cast holds because imgs2 is created as an ArrayList.
                         bgaNinePhotoLayout.setData((ArrayList<String>) imgs2);
+                    }else {
+                        bgaNinePhotoLayout.setData(new ArrayList<String>());
                     }
 
                     AutoLinearLayout cardView2 = holder.getView(R.id.cardView);
@@ -741,6 +747,8 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
                                 .error(R.drawable.moren).
                                 crossFade().transform(new GlideCircleTransform(mContext)).into(imageView3);
                     }else {
+                        Glide.clear(imageView3);
+                        imageView3.setImageDrawable(null);
                         imageView3.setBackgroundResource(R.drawable.moren);
                     }
 
@@ -815,6 +823,9 @@ public class MyPageActivity extends BaseActivity implements BGANinePhotoLayout.D
                         }else {
                             image.setBackgroundResource(R.drawable.default_hot_answer);
                         }
+                    }else {
+                        Glide.clear(image);
+                        image.setImageDrawable(null);
                     }
 
                     AutoLinearLayout cardView3 = holder.getView(R.id.cardView);
