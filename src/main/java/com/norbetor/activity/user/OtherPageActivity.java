@@ -451,6 +451,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                     startActivityForResult(new Intent(this, LoginActivity.class), 1);
                     overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
                 } else {
+                    mUserId = mApp.getUser_2().getUserId();
                     if (isAttention) {
                         cancelAtten2(mUserId, otherUserId);
                     } else {
@@ -511,7 +512,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                     @Override
                     public void call(PublishListBean bean) {
                         if (bean.getCode().equals("0")) {
-                            if (bean.getData().getResults() != null) {
+                            if (bean.getData().getResults() != null && bean.getData().getResults().size() > 0) {
                                 if (bean.getData().getResults().size() > 0) {
                                     mAdapter.addData(bean.getData().getResults());
                                 }
@@ -524,6 +525,8 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        page--;
+                        mAdapter.loadMoreFail();
                     }
                 });
         addSubscription(subscription);
@@ -571,6 +574,8 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                     } else {
                         // Without a head image the default drawable goes to the background, not
                         // the image.
+                        Glide.clear(topicIvHead);
+                        topicIvHead.setImageDrawable(null);
                         topicIvHead.setBackgroundResource(R.drawable.moren);
                     }
                     // Same prefix rule as the header: rookie year minus its first two characters,
@@ -652,6 +657,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                                 startActivityForResult(new Intent(OtherPageActivity.this, LoginActivity.class), 1);
                                 overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
                             } else {
+                                mUserId = mApp.getUser_2().getUserId();
                                 String report = mContext.getResources().getString(R.string.report);
                                 String shield = mContext.getResources().getString(R.string.update_pingbi);
                                 String followState;
@@ -721,6 +727,8 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                                 .transform(new GlideCircleTransform(mContext))
                                 .into(picIvHead);
                     } else {
+                        Glide.clear(picIvHead);
+                        picIvHead.setImageDrawable(null);
                         picIvHead.setBackgroundResource(R.drawable.moren);
                     }
                     String picSub = "";
@@ -782,7 +790,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                     nplItemMomentPhotos.setDelegate(OtherPageActivity.this);
                     if (!TextUtils.isEmpty(picPath)) {
                         // Photo URLs are stored as one comma-separated string, e.g. "a.jpg,b.jpg"
-                        // gives two photos. An empty path leaves the grid data unset.
+                        // gives two photos. An empty path clears the grid.
                         String[] split = picPath.split(",");
 
                         ArrayList<String> mPicNum = new ArrayList<>();
@@ -790,6 +798,8 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                             mPicNum.add(split[j]);
                         }
                         nplItemMomentPhotos.setData(mPicNum);
+                    } else {
+                        nplItemMomentPhotos.setData(new ArrayList<String>());
                     }
 
                     AutoLinearLayout mCardView = helper.getView(R.id.cardView);
@@ -815,6 +825,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                                 startActivityForResult(new Intent(OtherPageActivity.this, LoginActivity.class), 1);
                                 overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
                             } else {
+                                mUserId = mApp.getUser_2().getUserId();
                                 String report = mContext.getResources().getString(R.string.report);
                                 String shield = mContext.getResources().getString(R.string.update_pingbi);
                                 String followState;
@@ -881,6 +892,8 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                                 .transform(new GlideCircleTransform(mContext))
                                 .into(actIvHead);
                     } else {
+                        Glide.clear(actIvHead);
+                        actIvHead.setImageDrawable(null);
                         actIvHead.setBackgroundResource(R.drawable.moren);
                     }
                     String actSub = "";
@@ -984,6 +997,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                                 startActivityForResult(new Intent(OtherPageActivity.this, LoginActivity.class), 1);
                                 overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
                             } else {
+                                mUserId = mApp.getUser_2().getUserId();
                                 String report = mContext.getResources().getString(R.string.report);
                                 String shield = mContext.getResources().getString(R.string.update_pingbi);
                                 String followState;
@@ -1142,9 +1156,10 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
-                        // The reload runs only when the reply code is "1", and it requests the
-                        // current page value, which may already be past 1 after load-more.
+                        // The reload runs only when the reply code is "1", and it starts again
+                        // from the first page.
                         if (baseBean.getCode().equals("1")) {
+                            page = 1;
                             loadData(mUserId, otherUserId, page, rows);
                         }
                     }
