@@ -98,7 +98,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(RecommendActivity.this, "关注失败，请重试");
                     }
                 });
         addSubscription(subscription);
