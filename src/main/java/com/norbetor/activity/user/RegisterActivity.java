@@ -24,7 +24,7 @@ import com.telrofen.cmnObject.util.ToastOpt;
 public class RegisterActivity extends BaseActivity<RegisterPresenter> implements View.OnClickListener, RegisterView {
 
     /**
-     * Set to the newest instance in onCreate; nothing in this class clears it.
+     * Set to the newest instance in onCreate; cleared in onDestroy.
      */
     public static RegisterActivity instance;
 
@@ -64,6 +64,14 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         super.onCreate(savedInstanceState);
         instance = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -115,12 +123,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     return;
                 }
 
-                if (mAgreeCB.isChecked()) {
-                    mBasePresenter.register();
-                } else if (TextUtils.isEmpty(pswsv)) {
+                if (TextUtils.isEmpty(pswsv)) {
                     ToastOpt.createToast(mContext, "密码不能为空");
+                } else if (mAgreeCB.isChecked()) {
+                    mBasePresenter.register();
                 } else {
-                    return;
+                    ToastOpt.createToast(mContext, "请先同意注册协议");
                 }
                 break;
             case R.id.tv_protocol:
