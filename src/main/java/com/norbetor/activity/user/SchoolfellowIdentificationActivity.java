@@ -473,7 +473,7 @@ public class SchoolfellowIdentificationActivity extends BaseActivity <Certificat
                             @Override
                             public void call(BaseBean baseBean) {
                                 // Only code "0" counts as success; any other code and any error
-                                // leave the page and its dialog as they are.
+                                // are reported to the user and the page stays open.
                                 if (baseBean.getCode().equals("0")) {
                                     dismissDialog();
                                     ToastOpt.createToast(SchoolfellowIdentificationActivity.this, getResources().getString(R.string.toast_register_success));
@@ -485,11 +485,14 @@ public class SchoolfellowIdentificationActivity extends BaseActivity <Certificat
                                         RegisterActivity.instance.finish();
                                     }
                                     finish();
+                                } else {
+                                    fail(baseBean.getMsg());
                                 }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                fail(getResources().getString(R.string.toast_apply_fail));
                             }
                         });
                 // Registered with the base class so it can be cancelled with the page.
