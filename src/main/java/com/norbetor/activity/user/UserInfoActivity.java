@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showToast(UserInfoActivity.this, "加载失败，请重试");
                     }
                 });
         addSubscription(subscription);
@@ -257,23 +257,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 public void call(BaseBean baseBean) {
                                     if (baseBean.getCode().equals("0")) {
                                         ToastUtils.showToast(UserInfoActivity.this, baseBean.getMsg());
+                                        mTvRealIndustry.setText(businessName);
                                     }
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-
+                                    ToastUtils.showToast(UserInfoActivity.this, "修改失败，请重试");
                                 }
                             });
                     addSubscription(subscribe);
-                    // The label is updated at once, without waiting for the server reply. If the
-                    // update fails, the new text stays on screen and only the toast is skipped.
-                    mTvRealIndustry.setText(businessName);
+                    // The label is updated only after the server accepts the change.
                 }
                 break;
             case 50:
                 if (resultCode == 50) {
-                    String city = data.getStringExtra("modify_city");
+                    final String city = data.getStringExtra("modify_city");
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("userId", mUser.getUserId());
                     params.put("place", city);
@@ -285,18 +284,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 public void call(BaseBean baseBean) {
                                     if (baseBean.getCode().equals("0")) {
                                         ToastUtils.showToast(UserInfoActivity.this, baseBean.getMsg());
+                                        mTvSelectCity.setText(city);
                                     }
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-
+                                    ToastUtils.showToast(UserInfoActivity.this, "修改失败，请重试");
                                 }
                             });
                     addSubscription(subscribe);
-                    // As with industry, the city label changes before the server replies, whatever
-                    // the outcome.
-                    mTvSelectCity.setText(city);
+                    // As with industry, the city label changes only after the server accepts it.
                 }
                 break;
             /**
@@ -396,7 +394,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public void dialog() {
         // Opens a signature editor capped by setLength(15). Confirming non-empty text sends
-        // userSig to the server and shows it at once; confirming empty text only closes the
+        // userSig to the server and shows it once saved; confirming empty text only closes the
         // dialog.
         View view = LayoutInflater.from(UserInfoActivity.this).inflate(R.layout.item_sign, null);
         final AnFQNumEditText editText = (AnFQNumEditText) view.findViewById(R.id.et_content);
@@ -441,16 +439,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 public void call(BaseBean baseBean) {
                                     if (baseBean.getCode().equals("0")) {
                                         ToastUtils.showToast(UserInfoActivity.this, baseBean.getMsg());
+                                        mTvRealSign.setText(editText.getText());
                                     }
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-
+                                    ToastUtils.showToast(UserInfoActivity.this, "修改失败，请重试");
                                 }
                             });
                     addSubscription(subscribe);
-                    mTvRealSign.setText(editText.getText());
                 } else {
                     dialogBuilder.dismiss();
                 }
@@ -549,6 +547,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         mSVProgressHUD.dismiss();
+                        ToastUtils.showToast(UserInfoActivity.this, "头像上传失败");
+                        mIvHeadImage.setImageResource(R.drawable.moren);
+                        getUserInfo(mUser.getUserId(), mUser.getUserId());
                     }
 
                     @Override
