@@ -42,7 +42,7 @@ public class AnswerAdapter extends BaseQuickAdapter<HotAnswerBean.DataBean.Resul
         } else {
             holder.setText(R.id.iha_tv_title, "");
         }
-        // When anony is empty the author view is not set at all. "0" shows the anonymous label in
+        // When anony is empty the author view is cleared. "0" shows the anonymous label in
         // place of the user name.
         if (!TextUtils.isEmpty(anony)) {
             if (anony.equals("0")) {
@@ -54,6 +54,8 @@ public class AnswerAdapter extends BaseQuickAdapter<HotAnswerBean.DataBean.Resul
                     holder.setText(R.id.iha_tv_author, "");
                 }
             }
+        } else {
+            holder.setText(R.id.iha_tv_author, "");
         }
         if (!TextUtils.isEmpty(queType)) {
             holder.setText(R.id.iha_tv_tag, queType);
@@ -61,8 +63,8 @@ public class AnswerAdapter extends BaseQuickAdapter<HotAnswerBean.DataBean.Resul
             holder.setText(R.id.iha_tv_tag, "");
         }
         ImageView ivHeadView = (ImageView) holder.getView(R.id.iha_iv_img);
-        // Without an image URL, only the placeholder drawable is set as the background. Glide is
-        // not called in that case.
+        // Without an image URL, the image is cleared and the placeholder drawable is set as the
+        // background. No image is loaded in that case.
         if (!TextUtils.isEmpty(queImg)) {
             Glide.with(mContext).load(queImg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
@@ -70,6 +72,8 @@ public class AnswerAdapter extends BaseQuickAdapter<HotAnswerBean.DataBean.Resul
                     .placeholder(R.drawable.default_hot_answer)
                     .into(ivHeadView);
         } else {
+            Glide.clear(ivHeadView);
+            ivHeadView.setImageDrawable(null);
             ivHeadView.setBackgroundResource(R.drawable.default_hot_answer);
         }
     }
