@@ -97,6 +97,8 @@ public class AnswerQuestionDetailListAdapter extends BaseRecyclerAdapter<AnswerQ
                     .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
                     .into(holder.mIvHeadView);
         } else {
+            Glide.clear(holder.mIvHeadView);
+            holder.mIvHeadView.setImageDrawable(null);
             holder.mIvHeadView.setBackgroundResource(R.drawable.moren);
         }
 
@@ -141,6 +143,8 @@ public class AnswerQuestionDetailListAdapter extends BaseRecyclerAdapter<AnswerQ
             }
             holder.mTvContent.setText(answerContent);
         } else {
+            holder.huifu.setVisibility(View.GONE);
+            holder.tvComment.setVisibility(View.GONE);
             holder.mTvContent.setText("");
         }
 
