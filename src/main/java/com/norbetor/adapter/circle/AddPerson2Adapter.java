@@ -37,6 +37,7 @@ public class AddPerson2Adapter extends BaseQuickAdapter<ConcernBean.DataBean.Res
         // The bean's own flag is applied first. The mList scan below may then force it true, or
         // force it false when mList is empty.
         final CheckBox mIvChecked = helper.getView(R.id.rb_checked);
+        mIvChecked.setOnCheckedChangeListener(null);
         mIvChecked.setChecked(bean.isChecked());
         String userName = bean.getUserName();
         String profession = bean.getProfession();
@@ -60,6 +61,8 @@ public class AddPerson2Adapter extends BaseQuickAdapter<ConcernBean.DataBean.Res
             Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL ).crossFade()
                     .placeholder(R.drawable.moren).transform(new GlideCircleTransform(mContext)).into(mImageView);
         }else {
+            Glide.clear(mImageView);
+            mImageView.setImageResource(R.drawable.moren);
             mImageView.setBackgroundResource(R.drawable.moren);
 
         }
@@ -94,7 +97,7 @@ public class AddPerson2Adapter extends BaseQuickAdapter<ConcernBean.DataBean.Res
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // Only the first check of an id adds the bean and records the id. A later
+                    // A check of an id not in mIds adds the bean and records the id. A
                     // check of an id already in mIds takes the bean out of mList.
                     if (mIds.contains(bean.getPassiveUserId())) {
                         mList.remove(bean);
@@ -107,8 +110,9 @@ public class AddPerson2Adapter extends BaseQuickAdapter<ConcernBean.DataBean.Res
 
 
                 } else {
-                    // With a single entry, unchecking empties mList whichever id that entry holds.
-                    if (mList.size() ==1){
+                    mIds.remove(Integer.valueOf(bean.getPassiveUserId()));
+                    // With a single entry holding this row's id, unchecking empties mList.
+                    if (mList.size() ==1 && mList.get(0).getPassiveUserId()==bean.getPassiveUserId()){
                         mList.clear();
                         Log.i("12334555", "onCheckedChanged: clear size "+mList.size());
 
