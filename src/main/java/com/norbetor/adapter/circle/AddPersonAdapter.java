@@ -36,6 +36,7 @@ public class AddPersonAdapter extends BaseQuickAdapter<ConcernBean.DataBean.Resu
     @Override
     protected void convert(BaseViewHolder helper, final ConcernBean.DataBean.ResultsBean bean) {
         final CheckBox mIvChecked = helper.getView(R.id.rb_checked);
+        mIvChecked.setOnCheckedChangeListener(null);
          // The bean's flag comes first. The mList scan below can override it.
          mIvChecked.setChecked(bean.isChecked());
         String userName = bean.getUserName();
@@ -60,7 +61,8 @@ public class AddPersonAdapter extends BaseQuickAdapter<ConcernBean.DataBean.Resu
             Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL ).crossFade()
                     .placeholder(R.drawable.moren).transform(new GlideCircleTransform(mContext)).into(mImageView);
         }else {
-            mImageView.setBackgroundResource(R.drawable.moren);
+            Glide.clear(mImageView);
+            mImageView.setImageResource(R.drawable.moren);
 
         }
 
@@ -93,7 +95,7 @@ public class AddPersonAdapter extends BaseQuickAdapter<ConcernBean.DataBean.Resu
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     Log.i("12334555", "onCheckedChanged: 1");
-                    // An id seen before in this instance removes the bean from mList instead of
+                    // An id still recorded in this instance removes the bean from mList instead of
                     // adding it.
                     if (mIds.contains(bean.getPassiveUserId())) {
                         mList.remove(bean);
@@ -105,9 +107,10 @@ public class AddPersonAdapter extends BaseQuickAdapter<ConcernBean.DataBean.Resu
 
                 } else {
                     Log.i("12334555", "onCheckedChanged: 2");
-                    // A single-entry mList is cleared outright. Otherwise entries with this row's
-                    // passive user id are removed.
-                    if (mList.size() ==1){
+                    // A single-entry mList holding this row's id is cleared outright. Otherwise
+                    // entries with this row's passive user id are removed.
+                    mIds.remove(Integer.valueOf(bean.getPassiveUserId()));
+                    if (mList.size() ==1 && mList.get(0).getPassiveUserId() == bean.getPassiveUserId()){
                         mList.clear();
                         }else {
                         for (int i = 0; i < mList.size(); i++) {
