@@ -38,6 +38,8 @@ public class AllPersonAdapter extends BaseQuickAdapter<ConcernBean.DataBean.Resu
             Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL ).crossFade()
                     .placeholder(R.drawable.moren).transform(new GlideCircleTransform(mContext)).into(mIvHeadView);
         }else {
+            Glide.clear(mIvHeadView);
+            mIvHeadView.setImageDrawable(null);
             mIvHeadView.setBackgroundResource(R.drawable.moren);
 
         }
