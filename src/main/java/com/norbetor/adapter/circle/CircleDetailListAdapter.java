@@ -72,6 +72,8 @@ public class CircleDetailListAdapter extends RecyclerView.Adapter<CircleDetailLi
                 holder.mGrvImg.setVisibility(View.GONE);
             }
             holder.mGrvImg.setAdapter(imgAdapter);
+        } else {
+            holder.mGrvImg.setVisibility(View.GONE);
         }
 
         holder.mTvSystem.setText(bean.getDepartment());
