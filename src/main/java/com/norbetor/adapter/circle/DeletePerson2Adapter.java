@@ -52,6 +52,8 @@ public class DeletePerson2Adapter extends SwipeMenuAdapter<DeletePerson2Adapter.
             Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL ).placeholder(R.drawable.moren).centerCrop()
                     .transform(new GlideCircleTransform(mContext)).into(holder.mIvHead);
         }else {
+            Glide.clear(holder.mIvHead);
+            holder.mIvHead.setImageDrawable(null);
             holder.mIvHead.setBackgroundResource(R.drawable.moren);
         }
         String rookieYear = bean.getRookieYear();
