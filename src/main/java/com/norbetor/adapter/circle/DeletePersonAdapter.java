@@ -53,6 +53,8 @@ public class DeletePersonAdapter extends SwipeMenuAdapter<DeletePersonAdapter.De
             Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL ).placeholder(R.drawable.moren).centerCrop()
                     .transform(new GlideCircleTransform(mContext)).into(holder.mIvHead);
         }else {
+            Glide.clear(holder.mIvHead);
+            holder.mIvHead.setImageDrawable(null);
             holder.mIvHead.setBackgroundResource(R.drawable.moren);
         }
         String rookieYear = bean.getRookieYear();
