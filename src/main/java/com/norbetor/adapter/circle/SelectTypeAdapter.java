@@ -21,6 +21,8 @@ public class SelectTypeAdapter extends BaseRecyclerAdapter<SelectTypeBean,Select
 
     private OnItemClickListener listener;
 
+    private int selectedPosition = RecyclerView.NO_POSITION;
+
     /**
      * Null or empty input is ignored, so no rows are added and no change is signalled for it.
      */
@@ -32,6 +34,7 @@ public class SelectTypeAdapter extends BaseRecyclerAdapter<SelectTypeBean,Select
 
     public void removeAll(){
         mArrayList.clear();
+        selectedPosition = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
     }
 
@@ -58,12 +61,15 @@ public class SelectTypeAdapter extends BaseRecyclerAdapter<SelectTypeBean,Select
         }else{
             holder.tvIdentity.setText("");
         }
+        holder.mIvSelected.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         // setOnItemCilckListener must be called before any tap, because listener is invoked
         // directly.
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 holder.mIvSelected.setVisibility(View.VISIBLE);
+                selectedPosition = holder.getAdapterPosition();
+                notifyDataSetChanged();
                 listener.onItemClick(selectTypeBean.getTypeName(),selectTypeBean.getTypeId());
             }
         });
