@@ -63,7 +63,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHold> 
         // imgPath holds comma-separated image URLs, e.g. "a.jpg,b.jpg" gives a two-cell grid;
         // trailing empty parts are dropped by split.
         String imgs = cricleBean.getImgPath();
-        // When imgPath is null or empty, the grid's visibility and adapter are left as they are.
+        // When imgPath is null or empty, the grid is hidden.
         if (!TextUtils.isEmpty(imgs)) {
             String[] imgStrs = imgs.split(",");
             List<String> list = new ArrayList<>();
@@ -79,6 +79,8 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHold> 
                 holder.mGrvImg.setVisibility(View.GONE);
             }
             holder.mGrvImg.setAdapter(imgAdapter);
+        } else {
+            holder.mGrvImg.setVisibility(View.GONE);
         }
         holder.mTvSystem.setText(cricleBean.getDepartment());
         holder.mTvName.setText(cricleBean.getUserName());
