@@ -78,9 +78,12 @@ public class MyDraftAdapter extends SwipeMenuAdapter<MyDraftAdapter.DefaultViewH
                 Glide.with(mContext).load(split[0]).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.imageView1);
                 // With a single image, the second slot gets the default drawable as its
                 // background.
+                Glide.clear(holder.imageView2);
                 holder.imageView2.setBackgroundResource(R.drawable.default_hot_answer);
             }
         } else {
+            Glide.clear(holder.imageView1);
+            Glide.clear(holder.imageView2);
             holder.imageView1.setBackgroundResource(R.drawable.default_hot_answer);
             holder.imageView2.setBackgroundResource(R.drawable.default_hot_answer);
         }
