@@ -40,6 +40,9 @@ public class PublishImgAdapter extends RecyclerView.Adapter<PublishImgAdapter.Vi
         String url = mListData.get(position);
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(mListData.get(position)).into(holder.mImg);
+        } else {
+            Glide.clear(holder.mImg);
+            holder.mImg.setImageDrawable(null);
         }
         // position is captured at bind time. setOnClick must be called before any image is tapped,
         // because the listener is not checked for null.
