@@ -65,6 +65,8 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityListBean.DataB
             // Avatar is cropped to a circle, with moren shown while loading and on error.
             Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.moren).error(R.drawable.moren).transform(new GlideCircleTransform((mContext))).into(headView);
         } else {
+            Glide.clear(headView);
+            headView.setImageDrawable(null);
             headView.setBackgroundResource(R.drawable.moren);
         }
         // Drops the first two characters of the year, so "2015" becomes "15". That is then
@@ -128,6 +130,8 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityListBean.DataB
             if (split.length > 0) {
                 Glide.with(mContext).load(split[0]).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.zhanwei_1).error(R.drawable.zhanwei_1).into(image);
             }
+        } else {
+            Glide.clear(image);
         }
         //头像点击跳转到个人主页
         headView.setOnClickListener(new View.OnClickListener() {
@@ -173,8 +177,8 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityListBean.DataB
                                 @Override
                                 public void onClick(String content) {
                                     // The flag is flipped locally before the server replies. The
-                                    // request callbacks only set the same value again when the
-                                    // reply code is "0".
+                                    // request callbacks set the same value again when the
+                                    // reply code is "0" and restore the old value on an error.
                                     if(item.getIsNotAtten().equals("0") ){
                                         cancelAtten(mUserId,item);
                                         item.setIsNotAtten("1");
@@ -211,7 +215,8 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityListBean.DataB
 
     /**
      * Follows the author of bean. The request runs on the io scheduler and the result is handled
-     * on the main thread. Reply code "0" marks the author as followed ("0"). Errors are swallowed.
+     * on the main thread. Reply code "0" marks the author as followed ("0"). An error marks the
+     * author as not followed ("1") again.
      */
     public void addAtten(String userId, final ActivityListBean.DataBean.ResultsBean bean) {
         NetWork.getApi().AddATTENTION(userId, bean.getUserId())
@@ -228,14 +233,14 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityListBean.DataB
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        bean.setIsNotAtten("1");
                     }
                 });
     }
 
     /**
-     * Unfollows the author of bean. Reply code "0" marks the author as not followed ("1"). Errors
-     * are swallowed.
+     * Unfollows the author of bean. Reply code "0" marks the author as not followed ("1"). An
+     * error marks the author as followed ("0") again.
      */
     public void cancelAtten(String userId, final ActivityListBean.DataBean.ResultsBean bean) {
         NetWork.getApi().cancelAtttention(userId, bean.getUserId())
@@ -252,7 +257,7 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityListBean.DataB
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        bean.setIsNotAtten("0");
                     }
                 });
     }
