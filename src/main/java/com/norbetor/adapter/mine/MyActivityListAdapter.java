@@ -49,6 +49,7 @@ public class MyActivityListAdapter extends BaseQuickAdapter<MyActivityListBean.D
             long timeStrap = TimeUtils.beijingTime2UnixTimestamp(split[0], "yyyy-MM-dd HH:mm:ss");
             TextView tv_status = (TextView) helper.getView(R.id.tv_status);
             if (toDate >= timeStrap) {
+                tv_status.setVisibility(View.VISIBLE);
                 tv_status.setText("活动已结束");
             } else {
                 tv_status.setVisibility(View.GONE);
@@ -62,6 +63,8 @@ public class MyActivityListAdapter extends BaseQuickAdapter<MyActivityListBean.D
             if (split.length > 0) {
                 Glide.with(mContext).load(split[0]).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(iv_image);
             }
+        } else {
+            Glide.with(mContext).load((String) null).into(iv_image);
         }
         if (!TextUtils.isEmpty(acTitle)) {
             helper.setText(R.id.tv_instruction, acTitle);
