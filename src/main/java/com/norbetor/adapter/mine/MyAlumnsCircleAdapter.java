@@ -1,5 +1,6 @@
 package com.norbetor.adapter.mine;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,8 @@ public class MyAlumnsCircleAdapter
         if((userId+"").equals(BaseApp.getInstance().getUser_2().getUserId())){
             holder.mTextView.setText(data.get(position).getCircleName());
             holder.mImageView.setBackgroundResource(R.drawable.kuang);
+            holder.mTextView.setBackgroundDrawable(holder.defaultTextBackground);
+            holder.mImageView.setVisibility(holder.defaultMarkVisibility);
         }else{
             holder.mTextView.setText(data.get(position).getCircleName());
             holder.mTextView.setBackgroundResource(R.drawable.kuang_white);
@@ -85,10 +88,14 @@ public class MyAlumnsCircleAdapter
     public static class ViewHolder extends RecyclerView.ViewHolder {
        public TextView mTextView;
        public ImageView mImageView;
+       private final Drawable defaultTextBackground;
+       private final int defaultMarkVisibility;
         public ViewHolder(View view) {
             super(view);
             mTextView= (TextView) view.findViewById(R.id.tv_circle);
             mImageView= (ImageView) view.findViewById(R.id.label_delete);
+            defaultTextBackground = mTextView.getBackground();
+            defaultMarkVisibility = mImageView.getVisibility();
         }
 
 
