@@ -20,7 +20,7 @@ public class MyCircelAdapter extends BaseQuickAdapter<CircleBean.DataBean>{
 
     @Override
     protected void convert(BaseViewHolder helper, final CircleBean.DataBean dataBean) {
-        // Type 1 items skip binding, so the recycled tv_circle keeps whatever text it had.
+        // Type 1 items show no circle name, so the recycled tv_circle is cleared.
         if (dataBean.getType() != 1){
             if (dataBean == null){
                 helper.setText(R.id.tv_circle,R.string.add_circle);
@@ -28,6 +28,8 @@ public class MyCircelAdapter extends BaseQuickAdapter<CircleBean.DataBean>{
                 String circleName = dataBean.getCircleName();
                 helper.setText(R.id.tv_circle,circleName);
             }
+        }else{
+            helper.setText(R.id.tv_circle,"");
         }
     }
 }
