@@ -1,6 +1,7 @@
 package com.norbetor.adapter.mine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.ViewHo
     @Override
     public void onBindViewHolder(MyCircleAdapter.ViewHolder holder, final int position) {
         // Position data.size() is the extra cell that getItemCount adds after the list.
-        if (position == data.size()){
+        if (data == null || position == data.size()){
             holder.mTextView.setText(R.string.create_my_circle);
             holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.color_2e6c68));
             holder.mTextView.setBackgroundResource(R.drawable.shape_circle_dashed);
@@ -63,11 +64,14 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.ViewHo
                 holder.mTextView.setVisibility(View.VISIBLE);
             }
         }else {
+            holder.mTextView.setVisibility(View.VISIBLE);
+            holder.mTextView.setTextColor(holder.defaultTextColors);
             int userId = data.get(position).getUserId();
             // The int id is compared as text, so an id of 42 matches "42".
             if (mUserId!=null &&(userId+"").equals(mUserId)){
                 holder.mTextView.setText(data.get(position).getCircleName());
                 holder.mTextView.setBackgroundResource(R.drawable.kuang);
+                holder.mImageView.setVisibility(View.INVISIBLE);
             }else {
                 holder.mTextView.setText(data.get(position).getCircleName());
                 holder.mTextView.setBackgroundResource(R.drawable.kuang_white);
@@ -84,7 +88,7 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.ViewHo
             public void onClick(View v) {
                 // Same split as in binding: the extra cell starts creation, and any other cell
                 // reports its own circle.
-                if (position == data.size()){
+                if (data == null || position == data.size()){
                     if (setOnItemClistener!=null){
                         setOnItemClistener.onStartListener(v);
                     }
@@ -107,9 +111,11 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.ViewHo
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;
         public ImageView mImageView;
+        private ColorStateList defaultTextColors;
         public ViewHolder(View view) {
             super(view);
             mTextView = (TextView) view.findViewById(R.id.tv_circle);
+            defaultTextColors = mTextView.getTextColors();
             mImageView = (ImageView) view.findViewById(R.id.label_delete);
         }
     }
