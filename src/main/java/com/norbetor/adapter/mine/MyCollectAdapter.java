@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -81,6 +82,9 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MyCollectBean.Da
                                         .crossFade()
                                         .into(imageView);
                             }
+                    }else {
+                        Glide.clear(imageView);
+                        imageView.setImageDrawable(null);
                     }
                     CardView cardView = helper.getView(R.id.relativeLayout_answer);
                     cardView.setOnClickListener(new View.OnClickListener() {
@@ -120,6 +124,8 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MyCollectBean.Da
                                 .transform(new GlideCircleTransform(mContext))
                                 .into(headView);
                     }else {
+                        Glide.clear(headView);
+                        headView.setImageDrawable(null);
                         headView.setBackgroundResource(R.drawable.moren);
                     }
                     if (!TextUtils.isEmpty(userName2)){
@@ -157,7 +163,7 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MyCollectBean.Da
                         String[] split1 = imgPath2.split(",");
                         if (split1.length>0){
                             // Decoded as a bitmap at a requested 500x250 and set on the view in
-                            // onResourceReady, rather than loaded straight into the ImageView.
+                            // onResourceReady of a target bound to the ImageView.
                             Glide.with(mContext)
                                     .load(split1[0])
                                     .asBitmap()
@@ -165,7 +171,8 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MyCollectBean.Da
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .priority(Priority.HIGH)
                                     .placeholder(R.drawable.default_hot_answer)
-                                    .into(new SimpleTarget<Bitmap>(500, 250) {
+                                    .override(500, 250)
+                                    .into(new BitmapImageViewTarget(imageView2) {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             imageView2.setImageBitmap(resource);
@@ -173,6 +180,8 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MyCollectBean.Da
                                     });
                         }
                     }else {
+                        Glide.clear(imageView2);
+                        imageView2.setImageDrawable(null);
                         imageView2.setBackgroundResource(R.drawable.default_hot_answer);
                     }
                     if (!TextUtils.isEmpty(acPlace)){
