@@ -50,6 +50,8 @@ public class MyFollowersAdapter extends BaseQuickAdapter<ConcernBean.DataBean.Re
                  .transform(new GlideCircleTransform(mContext))
                  .into(imageView);
      }else {
+         Glide.clear(imageView);
+         imageView.setImageDrawable(null);
          imageView.setBackgroundResource(R.drawable.moren);
      }
          if (!TextUtils.isEmpty(userName)){
