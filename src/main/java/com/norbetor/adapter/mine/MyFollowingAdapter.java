@@ -49,6 +49,8 @@ public class MyFollowingAdapter extends BaseQuickAdapter<ConcernBean.DataBean.Re
                     .transform(new GlideCircleTransform(mContext))
                     .into(imageView);
         } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.drawable.moren);
         }
         if (!TextUtils.isEmpty(userName)) {
