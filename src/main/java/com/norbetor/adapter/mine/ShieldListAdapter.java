@@ -69,8 +69,11 @@ public class ShieldListAdapter extends SwipeMenuAdapter<ShieldListAdapter.Defaul
 
                     .transform(new GlideCircleTransform(mContext))
                     .into(holder.ivHeadeImg);
-        else
+        else {
+            Glide.clear(holder.ivHeadeImg);
+            holder.ivHeadeImg.setImageDrawable(null);
             holder.ivHeadeImg.setBackgroundResource(R.drawable.moren);
+        }
         // Each empty value is written back as "" so a recycled row does not keep the previous
         // user's name or department.
         if (!TextUtils.isEmpty(name))
