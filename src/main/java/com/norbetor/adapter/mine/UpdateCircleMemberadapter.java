@@ -67,8 +67,11 @@ public class UpdateCircleMemberadapter extends SwipeMenuAdapter<UpdateCircleMemb
 
                     .transform(new GlideCircleTransform(mContext))
                     .into(holder.ivHeadeImg);
-        else
+        else {
+            Glide.clear(holder.ivHeadeImg);
+            holder.ivHeadeImg.setImageDrawable(null);
             holder.ivHeadeImg.setBackgroundResource(R.drawable.moren);
+        }
         if (!TextUtils.isEmpty(name))
             holder.tvName.setText(name);
         else
@@ -77,10 +80,11 @@ public class UpdateCircleMemberadapter extends SwipeMenuAdapter<UpdateCircleMemb
         // Otherwise it is cleared so a recycled row drops the old text.
         if (!TextUtils.isEmpty(profession)) {
             // The first two characters of the year are dropped and the profession follows
-            // directly, e.g. "2015" and "Physics" give "15Physics". The year must be non-null and
-            // at least two characters long, or substring throws.
+            // directly, e.g. "2015" and "Physics" give "15Physics". A missing year, or one shorter
+            // than two characters, adds nothing before the profession.
+            String year = dateBean.getRookieYear();
             String rookieYear =
-                    dateBean.getRookieYear().substring(2);
+                    year != null && year.length() >= 2 ? year.substring(2) : "";
             holder.tvDepartment.setText(rookieYear + profession);
         }else
             holder.tvDepartment.setText("");
