@@ -63,13 +63,16 @@ public class MyCommentAdapter extends BaseAdapter<MyCommentBean.DataBean.Results
                     .placeholder(R.drawable.moren)
                     .transform(new GlideCircleTransform(mContext))
                     .into((ImageView) holder.getView(R.id.iv_headImage));
-        else
+        else {
+            Glide.clear((ImageView) holder.getView(R.id.iv_headImage));
+            ((ImageView) holder.getView(R.id.iv_headImage)).setImageDrawable(null);
             holder.getView(R.id.iv_headImage).setBackgroundResource(R.drawable.moren);
+        }
 
         // The time is parsed only when it is present. Otherwise the field is cleared.
         if (!TextUtils.isEmpty(createTime)) {
-            long beijingTime = TimeUtils.beijingTime2UnixTimestamp(createTime, "");
-            String standardDate1 = TimeUtils.getStandardDate(beijingTime + "yyyy-MM-dd HH:mm:ss");
+            long beijingTime = TimeUtils.beijingTime2UnixTimestamp(createTime, "yyyy-MM-dd HH:mm:ss");
+            String standardDate1 = TimeUtils.getStandardDate(beijingTime + "");
             holder.setText(R.id.tv_start_time, standardDate1);
         } else
             holder.setText(R.id.tv_start_time, "");
