@@ -76,8 +76,11 @@ public class MyQueAnswerAdapter extends SwipeMenuAdapter<MyQueAnswerAdapter.Defa
                     .placeholder(R.drawable.moren)
                     .transform(new GlideCircleTransform(mContext))
                     .into(holder.headImage);
-        else
+        else {
+            Glide.clear(holder.headImage);
+            holder.headImage.setImageDrawable(null);
             holder.headImage.setBackgroundResource(R.drawable.moren);
+        }
         holder.tvName.setText(userName);
 
         // createTime is parsed as Beijing time with this exact pattern and then converted to the
