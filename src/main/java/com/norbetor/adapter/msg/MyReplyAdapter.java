@@ -67,7 +67,7 @@ public class MyReplyAdapter extends SwipeMenuAdapter<MyReplyAdapter.DefaultViewH
         int passifCoId=bean.getPassifCoId();
         String headImg = bean.getHeadImg(); //头像
 
-        // A null or empty head image URL skips Glide and sets the default drawable as background.
+        // A null or empty head image URL clears any earlier load and sets the default drawable as background.
         // While a real URL is loading, the same drawable is the placeholder.
         if (!TextUtils.isEmpty(headImg)) {
             Glide.with(mContext)
@@ -79,6 +79,8 @@ public class MyReplyAdapter extends SwipeMenuAdapter<MyReplyAdapter.DefaultViewH
                     .transform(new GlideCircleTransform(mContext))
                     .into(holder.headImage);
         } else {
+            Glide.clear(holder.headImage);
+            holder.headImage.setImageDrawable(null);
             holder.headImage.setBackgroundResource(R.drawable.moren);
         }
 
