@@ -54,6 +54,8 @@ public class ReplyToMeAdapter extends BaseQuickAdapter<AnswerToMeInMessageBean.D
                     .transform(new GlideCircleTransform(mContext))
                     .into(imageView);
         } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.drawable.moren);
         }
         tvUser.setText(bean.getUserName());         //姓名
