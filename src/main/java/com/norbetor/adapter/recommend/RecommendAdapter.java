@@ -65,6 +65,8 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendBean.DataBean.Re
             bz.setVisibility(View.INVISIBLE);
         }
         // Each bind replaces the listener, so it always refers to the bean bound last.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(idList.contains(resultsBean.getUserId()));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
