@@ -137,6 +137,7 @@ public class SearchCircleAdapter extends BaseRecyclerAdapter<MainSearchBean.Circ
                     .transform(new GlideCircleTransform(mContext))
                     .into(holder.mIvHeadImage);
         } else {
+            Glide.clear(holder.mIvHeadImage);
             holder.mIvHeadImage.setBackgroundResource(R.drawable.moren);
         }
         holder.mLinear.setOnClickListener(new View.OnClickListener() {
