@@ -109,6 +109,7 @@ public class SearchSchoolMateAdapter extends BaseRecyclerAdapter<MainSearchBean.
                 }
             }
         } else {
+            holder.mIvHeadImage.setOnClickListener(null);
             holder.mTvConcern.setText("邀请");
         }
         // Every row, including invite rows, hands its bean to the listener, which must tell them
@@ -151,6 +152,7 @@ public class SearchSchoolMateAdapter extends BaseRecyclerAdapter<MainSearchBean.
                     .into(holder.mIvHeadImage);
         } else {
             // Without an image URL the placeholder is set directly.
+            Glide.clear(holder.mIvHeadImage);
             holder.mIvHeadImage.setImageResource(R.drawable.moren);
         }
 
