@@ -43,6 +43,7 @@ public class BaseApp extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         context = this;
         mSPUtil = SPUtil.getInstance(context);
         SMSVerifyUtil.getInstance().initSdk(this, "YOUR_MOB_SMS_APP_KEY", "YOUR_MOB_SMS_APP_SECRET");
