@@ -43,8 +43,9 @@ public class BaseActivity<T> extends SwipeBackActivity {
     private LinearLayout mBackLL;
     private ImageView mImRight;
     private ImageView mImDraft;//草稿箱
+    private static BaseActivity sInstance;
     public static BaseActivity getInstance(){
-        return new BaseActivity();
+        return sInstance != null ? sInstance : new BaseActivity();
     }
 
     private TextView mTvRight;
@@ -83,6 +84,7 @@ public class BaseActivity<T> extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        sInstance = this;
 
         mApp = (BaseApp) getApplication();
         mSPUtil =  SPUtil.getInstance(mContext);
@@ -171,6 +173,9 @@ public class BaseActivity<T> extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
         mHttpManager = null;
         overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
         ButterKnife.unbind(this);
