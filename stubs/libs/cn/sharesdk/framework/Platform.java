@@ -10,6 +10,7 @@ import android.text.TextUtils;
 public class Platform {
 
     private final String mName;
+    private boolean mSSODisabled;
 
     Platform(String name) {
         mName = name;
@@ -17,6 +18,11 @@ public class Platform {
 
     public String getName() {
         return mName;
+    }
+
+    /** This stand-in never authorizes through a client app; the flag is kept as asked. */
+    public void SSOSetting(boolean disable) {
+        mSSODisabled = disable;
     }
 
     public void share(ShareParams params) {
@@ -39,6 +45,10 @@ public class Platform {
         private String mTitle;
         private String mText;
         private String mUrl;
+        private String mTitleUrl;
+        private String mComment;
+        private String mSite;
+        private String mSiteUrl;
 
         public String getTitle() {
             return mTitle;
@@ -62,6 +72,22 @@ public class Platform {
 
         public void setUrl(String url) {
             mUrl = url;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            mTitleUrl = titleUrl;
+        }
+
+        public void setComment(String comment) {
+            mComment = comment;
+        }
+
+        public void setSite(String site) {
+            mSite = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            mSiteUrl = siteUrl;
         }
     }
 }

@@ -76,10 +76,15 @@ public class OnekeyShare {
         List<String> labels = new ArrayList<>();
         for (Platform platform : ShareSDK.getPlatformList()) {
             if (!mHiddenPlatforms.contains(platform.getName())) {
+                platform.SSOSetting(mDisableSSO);
                 platforms.add(platform);
                 labels.add(LABELS.containsKey(platform.getName()) ? LABELS.get(platform.getName()) : platform.getName());
             }
         }
+        mParams.setTitleUrl(mTitleUrl);
+        mParams.setComment(mComment);
+        mParams.setSite(mSite);
+        mParams.setSiteUrl(mSiteUrl);
         new OnekeyShareThemeImpl(platforms, labels, mParams).show(context);
     }
 }
