@@ -1,8 +1,10 @@
 package com.norbetor.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,6 +63,38 @@ public class ShareDialog {
         mContext = context;
 
         initView();
+        releaseOnDestroy(context);
+    }
+
+    /**
+     * Activity销毁时释放引用
+     * @param context
+     */
+    private void releaseOnDestroy(Context context) {
+        if(!(context instanceof Activity)) {
+            return;
+        }
+        final Activity activity = (Activity)context;
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if(a != activity) {
+                    return;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+                if(mContext == activity) {
+                    mContext = null;
+                    mDialog = null;
+                }
+            }
+        });
     }
 
     /**
