@@ -99,6 +99,8 @@ public class TimePickDialogFragment extends DialogFragment implements MyOnWheelC
 
     private void initData() {
         // 小时 00-23，分钟 00-59，两位数显示
+        hours.clear();
+        mins.clear();
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
                 hours.add("0" + i);
