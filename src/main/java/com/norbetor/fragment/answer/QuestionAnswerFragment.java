@@ -91,6 +91,9 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
     }
 
     private void initData() {
+        mServiceBeen.clear();
+        mAdapter2 = null;
+        page = 1;
         // getIdentifier returns 0 when no drawable of that name exists, so a missing image gives a
         // ServiceBean with resource id 0 rather than an exception.
         int one = getResources().getIdentifier("one", "drawable", getContext().getPackageName());
@@ -202,7 +205,9 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (QuestionAnswerFragment.this.page > 1) {
+                            QuestionAnswerFragment.this.page--;
+                        }
                     }
                 });
         // Stored so the request is cancelled when the view is destroyed.
@@ -338,7 +343,9 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
     }
 
     public void addSubscription(Subscription s) {
-        this.mCompositeSubscription = new CompositeSubscription();
+        if (this.mCompositeSubscription == null || this.mCompositeSubscription.isUnsubscribed()) {
+            this.mCompositeSubscription = new CompositeSubscription();
+        }
         this.mCompositeSubscription.add(s);
     }
 
