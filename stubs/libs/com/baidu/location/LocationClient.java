@@ -58,6 +58,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -85,6 +89,11 @@ public class LocationClient {
         } else {
             deliver(new BDLocation(BDLocation.TypeCriteriaException, null));
         }
+    }
+
+    public void stop() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        manager.removeUpdates(updates);
     }
 
     private void resolve(final Location location) {

@@ -210,7 +210,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
     //    获得首页的圈子信息
     private void loadData(int page,int rows,String typeId,String userId,String mCricleId,String area) {
         Observable<FirstPageBean> firstPageData = NetWork.getApi().getFirstPageData(page, rows, typeId, userId, mCricleId, area);
-        firstPageData.debounce(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        Subscription subscription = firstPageData.debounce(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FirstPageBean>() {
                     @Override
@@ -238,6 +238,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                         }
                     }
                 });
+        addSubscription(subscription);
     }
 
     private void getData(FirstPageBean firstPageBean) {
@@ -252,6 +253,9 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
             mVerticalRecycleView.setLayoutManager(linearLayoutManager);
             // The city header is added only for circle "0" with type "4".
             if (mCricleId.equals("0")&&mTypeId.equals("4")){
+                if (llHeader.getParent() != null) {
+                    ((ViewGroup) llHeader.getParent()).removeView(llHeader);
+                }
                 mPageDataAdapter.addHeaderView(llHeader);
             }else {
                 mPageDataAdapter.removeAllHeaderView();
@@ -391,9 +395,16 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                         mCurrentClickNpl.getCurrentClickItemPosition()));
             }
         } else {
-            EasyPermissions.requestPermissions(getActivity(), "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PREVIEW,
-                    perms);
+            // EasyPermissions takes only androidx Fragments: the support Fragment asks itself, so
+            // the answer comes back to onRequestPermissionsResult here.
+            requestPermissions(perms, REQUEST_CODE_PERMISSION_PHOTO_PREVIEW);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -430,7 +441,8 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
 
     /**
      * Appends the next page to the current adapter. Unlike loadData, it neither touches the
-     * refresh spinner nor rebuilds the adapter, and a non-"0" code or an error changes nothing.
+     * refresh spinner nor rebuilds the adapter; a non-"0" code changes nothing, and an error only
+     * steps page back.
      */
     public void LoadMore(int page,int rows,String typeId,String userId,String cicleId,String area){
         Subscription subscription = NetWork.getApi().getFirstPageData(page, rows, typeId, userId, cicleId, area).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FirstPageBean>() {
@@ -453,9 +465,15 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                CircleFragment.this.page--;
             }
         });
         addSubscription(subscription);
+    }
+
+    // The city header takes layout position 0 when getData added it.
+    private int dataIndex(int layoutPosition) {
+        return mCricleId.equals("0")&&mTypeId.equals("4") ? layoutPosition - 1 : layoutPosition;
     }
 
     @Override
@@ -485,7 +503,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                 // position was set by the card click just before startActivityForResult with 40,
                 // so this patches the item that opened the detail screen. A rebuilt adapter starts
                 // with position 0.
-                FirstPageBean.DataBean.ResultsBean item1 = mPageDataAdapter.getItem(mPageDataAdapter.position);
+                FirstPageBean.DataBean.ResultsBean item1 = mPageDataAdapter.getItem(dataIndex(mPageDataAdapter.position));
                 item1.setLikeCount(likeCounts);
                 item1.setIsNotLike(isNotLike);
                 item1.setCommentCount(comments);
@@ -501,7 +519,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
                     String isNotLike2 = data.getExtras().getString("isNotLike");
                     String isNotAtten2=data.getExtras().getString("isNotAtten");
 
-                    FirstPageBean.DataBean.ResultsBean item2 = mPageDataAdapter.getItem(mPageDataAdapter.position);
+                    FirstPageBean.DataBean.ResultsBean item2 = mPageDataAdapter.getItem(dataIndex(mPageDataAdapter.position));
                     item2.setLikeCount(likeCounts2);
                     item2.setIsNotLike(isNotLike2);
                     item2.setCommentCount(comments2);
@@ -518,7 +536,7 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
 
                     int comments = data.getExtras().getInt("comments");
                     String mIsNotAtten = data.getExtras().getString("mIsNotAtten");
-                    FirstPageBean.DataBean.ResultsBean item = mPageDataAdapter.getItem(mPageDataAdapter.position);
+                    FirstPageBean.DataBean.ResultsBean item = mPageDataAdapter.getItem(dataIndex(mPageDataAdapter.position));
                     item.setIsNotAtten(mIsNotAtten);
                     item.setCommentCount(comments);
                     mPageDataAdapter.notifyItemChanged(mPageDataAdapter.position);
@@ -1316,6 +1334,10 @@ public class CircleFragment extends LazyFragment implements SwipeRefreshLayout.O
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
         onUnsubscribe();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
     }
 
 
