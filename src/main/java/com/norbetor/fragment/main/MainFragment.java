@@ -144,7 +144,7 @@ public class MainFragment extends LazyFragment implements View.OnClickListener {
 
     /**
      * Only a response with code "0" changes the pager. Other codes and errors leave the current
-     * pages as they are.
+     * pages as they are; an error before any pager exists shows the local circles.
      */
     public void loadData(String usedId, String type) {
         Subscription subscription = NetWork.getApi().getCirle(usedId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CircleBean>() {
@@ -173,6 +173,9 @@ public class MainFragment extends LazyFragment implements View.OnClickListener {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (mVpMain.getAdapter() == null) {
+                    initViewpager(loadMyLocationCircle());
+                }
             }
         });
 
@@ -388,9 +391,8 @@ public class MainFragment extends LazyFragment implements View.OnClickListener {
                     //当前位置
                     int currentItem = mVpMain.getCurrentItem();
                     // "id" indexes the server circles. Adding LOCATIONSIZE skips the local pages,
-                    // so id 2 selects page 6. Without "id", the current item is offset too, so
-                    // page 1 becomes page 5.
-                    int id = data.getIntExtra("id", currentItem);
+                    // so id 2 selects page 6. Without "id", the current page stays selected.
+                    int id = data.getIntExtra("id", currentItem - LOCATIONSIZE);
                     // false jumps straight to the page with no scroll animation.
                     mVpMain.setCurrentItem(id + LOCATIONSIZE, false);
                 }
