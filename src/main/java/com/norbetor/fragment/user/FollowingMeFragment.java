@@ -80,7 +80,10 @@ public class FollowingMeFragment extends LazyFragment
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        // A failed reload keeps the list already shown.
+                        if (mRecycleView.getAdapter() == null) {
+                            tvEmpty.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
         mCompositeSubscription.add(subscribe);
@@ -93,6 +96,7 @@ public class FollowingMeFragment extends LazyFragment
             mAdapter.setOnItemCilckListener(this);
             mRecycleView.setAdapter(mAdapter);
         } else {//为空
+            mRecycleView.setAdapter(null);
             tvEmpty.setVisibility(View.VISIBLE);
         }
     }
@@ -108,6 +112,7 @@ public class FollowingMeFragment extends LazyFragment
 
     @Override
     public void onRefresh() {
+        reload();
         Subscription subscription = Observable.timer(400, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,5 +166,6 @@ public class FollowingMeFragment extends LazyFragment
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
         mCompositeSubscription.unsubscribe();
+        mCompositeSubscription = new CompositeSubscription();
     }
 }
