@@ -382,9 +382,11 @@ public class MineFragment extends LazyFragment implements View.OnClickListener{
      * @param subscription
      */
     public void addSubscription(Subscription subscription) {
-        // Each call starts a fresh composite holding only this subscription, replacing the field.
-        // onUnsubscribe acts on whichever composite was set last.
-        this.mCompositeSubscription = new CompositeSubscription();
+        // A fresh composite is created only when none exists or the last one was unsubscribed;
+        // otherwise this subscription joins the current one. onUnsubscribe acts on whichever composite was set last.
+        if (this.mCompositeSubscription == null || this.mCompositeSubscription.isUnsubscribed()) {
+            this.mCompositeSubscription = new CompositeSubscription();
+        }
         this.mCompositeSubscription.add(subscription);
     }
 
