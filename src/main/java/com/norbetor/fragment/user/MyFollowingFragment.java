@@ -91,9 +91,7 @@ public class MyFollowingFragment extends LazyFragment
                 .subscribe(new Action1<ConcernBean>() {
                     @Override
                     public void call(ConcernBean concernBean) {
-                        // Only code "0" fills the list. Other codes and errors leave the screen as
-                        // it was, and the empty error handler avoids
-                        // OnErrorNotImplementedException.
+                        // Only code "0" fills the list. Other codes leave the screen as it was.
                         if (concernBean.getCode().equals("0")){
                             getData(concernBean.getData().getResults());
                         }
@@ -101,7 +99,10 @@ public class MyFollowingFragment extends LazyFragment
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        // A failed reload keeps the list already shown.
+                        if (mRecycleView.getAdapter() == null) {
+                            tvEmpty.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
         addSubscription(subscribe);
@@ -109,7 +110,7 @@ public class MyFollowingFragment extends LazyFragment
 
     /**
      * Hides the empty text first and shows it again only for null or empty results. A non-empty
-     * list gets a new adapter each time. An empty list leaves the previous adapter in place.
+     * list gets a new adapter each time. An empty list detaches the previous adapter.
      */
     private void getData(List<ConcernBean.DataBean.ResultsBean> results) {
         tvEmpty.setVisibility(View.GONE);
@@ -118,9 +119,12 @@ public class MyFollowingFragment extends LazyFragment
             mRecycleView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }else{//为空
+            mRecycleView.setAdapter(null);
             tvEmpty.setVisibility(View.VISIBLE);
         }
-        mAdapter.setOnImageClickListener(this);
+        if (mAdapter != null) {
+            mAdapter.setOnImageClickListener(this);
+        }
     }
 
     private void initView() {
@@ -133,10 +137,11 @@ public class MyFollowingFragment extends LazyFragment
     }
 
     /**
-     * Pulling to refresh only stops the spinner after 400 ms; no data is reloaded.
+     * Pulling to refresh reloads the list and stops the spinner after 400 ms.
      */
     @Override
     public void onRefresh() {
+        reload();
         Subscription subscription = Observable.timer(400, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,9 +174,11 @@ public class MyFollowingFragment extends LazyFragment
      * @param subscription
      */
     public void addSubscription(Subscription subscription) {
-        // Each call replaces the composite, so onUnsubscribe cancels only the subscription added
-        // last.
-        this.mCompositeSubscription = new CompositeSubscription();
+        // The composite is reused until it is unsubscribed, so onUnsubscribe cancels every
+        // subscription added since.
+        if (this.mCompositeSubscription == null || this.mCompositeSubscription.isUnsubscribed()) {
+            this.mCompositeSubscription = new CompositeSubscription();
+        }
         this.mCompositeSubscription.add(subscription);
     }
 
