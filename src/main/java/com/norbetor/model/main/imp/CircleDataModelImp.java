@@ -26,7 +26,7 @@ public class CircleDataModelImp implements ICricleDataModel {
         User mUser = app.getUser_2();
         HttpManager manager = HttpManager.getInstance(context);
         HashMap<String, String> param = new HashMap<>();
-        param.put("type", "1");
+        param.put("type", type);
         if (!TextUtils.isEmpty(cricleId)) {
             param.put("circleId", cricleId);
         }
