@@ -107,6 +107,7 @@ public class PublishDetailModelImp implements IPublishDetailModel {
 
             @Override
             public void onFailure(String value) {
+                listener.cancelFollowFail();
             }
         }, param);
     }
