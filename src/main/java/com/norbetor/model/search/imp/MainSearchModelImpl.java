@@ -35,7 +35,7 @@ public class MainSearchModelImpl implements IMainSearch {
 
             @Override
             public void onFailure(String errorMsg) {
-
+                onMainSearchListener.getFailData(errorMsg);
             }
         }, params);
     }
