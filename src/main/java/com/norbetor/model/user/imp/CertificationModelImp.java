@@ -32,7 +32,7 @@ public class CertificationModelImp implements ICertificationModel {
         params.put("place", place);
         params.put("id", id);
         try {
-            URLEncoder.encode(userName, "UTF-8");
+            userName = URLEncoder.encode(userName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
