@@ -27,18 +27,20 @@ public class UserInfoModelImp implements IUserInfoModel {
 
             @Override
             public void onSuccess(int code, String value, String msg) {
-                // Only code 0 counts as success; any other code reports failure with an empty
-                // message, so the server's msg never reaches the listener.
+                // Only code 0 counts as success; any other code reports failure with the
+                // server's msg.
                 if (code == 0) {
 
-                    // With code 0 but an empty body, neither listener callback runs.
+                    // With code 0 but an empty body, failure is reported with the server's msg.
                     if (!TextUtils.isEmpty(value)) {
                         TempUserInfo tempUserInfo = GsonUtil.praseFromStringToBean(value, TempUserInfo.class);
                         updateSharePUserInfo(context, tempUserInfo);
                         listener.onGetUserInfoSuccess();
+                    } else {
+                        listener.onFail(msg);
                     }
                 } else {
-                    listener.onFail("");
+                    listener.onFail(msg);
                 }
             }
 
