@@ -60,6 +60,7 @@ public class ForgetPasswordPresenter implements BasePresenter, IForgetPasswordMo
                 break;
                 case 5637: {
                     String failMsg2 = msg.obj.toString();
+                    mForgetPasswordView.dismissDialog();
                     ToastOpt.createToast(mContext, failMsg2);
                 }
                 break;
@@ -110,6 +111,7 @@ public class ForgetPasswordPresenter implements BasePresenter, IForgetPasswordMo
 
     //短信验证监听网络验证码的获取
     public void checkPhone2(String phone) {
+        mPhone = phone;//手机号
         String verifyStr = mForgetPasswordView.getVerify();//验证码
         if (!TextUtils.isEmpty(verifyStr)) {
             mForgetPasswordView.showDialog();
