@@ -52,6 +52,7 @@ public class RegisterPresenter implements BasePresenter, IRegisterModel.OnRegist
                 break;
                 case 5637: {
                     String failMsg2 = msg.obj.toString();
+                    mRegisterView.dismissDialog();
                     ToastOpt.createToast(mContext, failMsg2);
                 }
                 break;
