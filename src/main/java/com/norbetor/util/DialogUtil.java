@@ -35,8 +35,8 @@ public class DialogUtil {
             if(f != null){
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(f);
-                // Uses plain commit, unlike the show methods, which allow state loss.
-                ft.commit();
+                // Allows state loss, like the show methods.
+                ft.commitAllowingStateLoss();
             }
         }
     }
