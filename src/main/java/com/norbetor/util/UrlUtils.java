@@ -16,7 +16,11 @@ public class UrlUtils {
         SpannableString spannable = new SpannableString(text);
         Matcher matcher = Patterns.WEB_URL.matcher(text);
         while (matcher.find()) {
-            spannable.setSpan(new URLSpan(matcher.group()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String url = matcher.group();
+            if (!url.matches("(?is)[a-z][a-z0-9+.-]*://.*")) {
+                url = "http://" + url;
+            }
+            spannable.setSpan(new URLSpan(url), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }
