@@ -196,7 +196,7 @@ public class MyListViewPopupView extends Dialog implements View.OnClickListener,
                 listItem = (TextSingel) convertView.getTag();
             }
             String text = list.get(position);
-            // An empty item leaves the row's text, tag and enabled state as they were.
+            // An empty item shows a blank, enabled row with the tag hidden.
             if (!TextUtils.isEmpty(text)){
                 String[] info = text.split(",");
                 // Show the tag and disable the views so the row looks unavailable; isEnabled
@@ -216,6 +216,12 @@ public class MyListViewPopupView extends Dialog implements View.OnClickListener,
                     listItem.textTV.setEnabled(true);
                     listItem.mRelativeList.setEnabled(true);
                 }
+            } else {
+                listItem.textTag.setVisibility(View.GONE);
+                listItem.textTV.setText("");
+                listItem.textTag.setEnabled(true);
+                listItem.textTV.setEnabled(true);
+                listItem.mRelativeList.setEnabled(true);
             }
 
             return convertView;
