@@ -206,6 +206,7 @@ public class HttpManager {
                 httpCallback.onFailure("");
               }
             } catch (Exception e) {
+              httpCallback.onFailure("");
               e.printStackTrace();
             }
           }
@@ -329,17 +330,32 @@ public class HttpManager {
 
           @Override
           public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+            if (!response.isSuccessful()) {
+              response.body().close();
+              return;
+            }
             InputStream is =response.body().byteStream();
             // The file is opened in append mode, so bytes are added to whatever is there when the
             // response arrives.
             FileOutputStream fos = new FileOutputStream(file, true);
-            int len = 0;
-            while ((len = is.read(arr)) != -1) {
-              fos.write(arr, 0, len);
+            boolean done = false;
+            try {
+              int len = 0;
+              while ((len = is.read(arr)) != -1) {
+                fos.write(arr, 0, len);
+              }
+              fos.flush();
+              done = true;
+            } finally {
+              try {
+                fos.close();
+              } finally {
+                is.close();
+                if (!done) {
+                  file.delete();
+                }
+              }
             }
-            fos.flush();
-            fos.close();
-            is.close();
           }
         });
       } catch (Exception e) {
