@@ -194,7 +194,7 @@ public class ImageTextUDGridAdapter extends BaseAdapter
 			viewHolder = (ViewHolder) convertView.getTag();	
 		}  
 
-		// For a null entry, a recycled row keeps the text and image of the item it showed before.
+		// A null entry is shown as an empty cell.
 		if(gridViewItem  != null)
 		{
 			if (viewHolder.name != null) 
@@ -205,6 +205,18 @@ public class ImageTextUDGridAdapter extends BaseAdapter
 			if (viewHolder.image != null) 
 			{  
 				viewHolder.image.setImageResource(gridViewItem.getImageResId());  
+			}
+		}
+		else
+		{
+			if (viewHolder.name != null) 
+			{  
+				viewHolder.name.setText("");  
+			}  
+	
+			if (viewHolder.image != null) 
+			{  
+				viewHolder.image.setImageDrawable(null);  
 			}
 		}
 				
