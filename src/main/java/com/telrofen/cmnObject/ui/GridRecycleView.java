@@ -18,6 +18,7 @@ public class GridRecycleView extends RecyclerView {
         // A missing value, or one given as a resource reference, comes back as null. Parsing then
         // throws, and the count stays 0.
         String string = typedArray.getNonResourceString(R.styleable.recycle_numCount);
+        typedArray.recycle();
         int i = 0;
         try {
             i = Integer.parseInt(string);
