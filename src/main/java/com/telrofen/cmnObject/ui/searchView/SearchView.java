@@ -154,20 +154,20 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
 
         //输入框距离左边的距离
         if (mInputPaddingLeft > 0) {
-            mInputPaddingLeft =  DeviceUtil.dip2px(context, context.getResources().getDimension(mInputPaddingLeft));
+            mInputPaddingLeft =  context.getResources().getDimensionPixelSize(mInputPaddingLeft);
         } else {
             mInputPaddingLeft = 0;
         }
         // 输入框距离上边的距离
         if (mInputPaddingTop > 0) {
-            mInputPaddingTop =  DeviceUtil.dip2px(context, context.getResources().getDimension(mInputPaddingTop));
+            mInputPaddingTop =  context.getResources().getDimensionPixelSize(mInputPaddingTop);
         } else {
             mInputPaddingTop = 0;
         }
 
         //输入框距离下方的距离
         if (mInputPaddingBottom > 0) {
-            mInputPaddingBottom =  DeviceUtil.dip2px(context, context.getResources().getDimension(mInputPaddingBottom));
+            mInputPaddingBottom =  context.getResources().getDimensionPixelSize(mInputPaddingBottom);
         } else {
             mInputPaddingBottom = 0;
         }
@@ -178,7 +178,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener{
         // This call replaces all four paddings from the call above: left becomes the drawable
         // padding, and top, right and bottom become 0.
         if(mDrawablePadding > 0){
-            mEtInput.setPadding( DeviceUtil.dip2px(context, context.getResources().getDimension(mDrawablePadding)), 0, 0, 0);
+            mEtInput.setPadding( context.getResources().getDimensionPixelSize(mDrawablePadding), 0, 0, 0);
         }
         if(mDrawableLeftId>0){
             mImDrawableLeft.setBackgroundResource(mDrawableLeftId);
