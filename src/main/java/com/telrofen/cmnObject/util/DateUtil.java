@@ -58,7 +58,7 @@ public class DateUtil {
 	}
 	
 	 public static String getDateformat(String format,Date date){
-	        SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd");
+	        SimpleDateFormat sFormat = new SimpleDateFormat(format);
 	        String val = sFormat.format(date);
 	        return val;
 	    }
