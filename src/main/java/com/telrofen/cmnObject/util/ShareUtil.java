@@ -76,9 +76,11 @@ public class ShareUtil {
 	public static void init(Context context) {
 		try {
 			mContext = context;
-			InputStream inputStream = context.getAssets().open("share.xml");
-			ShareParserImp saxParser = new ShareParserImp();
-			List<ShareBean> bean = saxParser.parse(inputStream);
+			List<ShareBean> bean;
+			try (InputStream inputStream = context.getAssets().open("share.xml")) {
+				ShareParserImp saxParser = new ShareParserImp();
+				bean = saxParser.parse(inputStream);
+			}
 
 			mWxAppId = bean.get(0).getWxAppId();
 			mWxAppSecret = bean.get(0).getWxAppSecret();
@@ -318,7 +320,8 @@ public class ShareUtil {
 
 			@Override
 			public void onFailure(Request failedRequest, IOException e) {
-
+				activity.finish();
+				mOnOauthDoneListener.onOauthFailure(new JSONObject());
 			}
 
 			@Override
@@ -333,6 +336,8 @@ public class ShareUtil {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.finish();
+					mOnOauthDoneListener.onOauthFailure(new JSONObject());
 				}
 			}
 		});
