@@ -201,6 +201,22 @@ public class MineTest {
         waitFor(() -> store.message(9) == null && drafts.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
+    /** Job 5: after leaving the only circle, the grid no longer shows it. */
+    @Test
+    public void leavingTheOnlyCircleEmptiesTheGrid() throws Exception {
+        signIn(2);
+        Activity main = mineTab();
+        main.findViewById(R.id.tv_my_alumnus_circle).performClick();
+        Activity circles = next(main);
+        RecyclerView grid = (RecyclerView) circles.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getChildCount() == 1);
+        circles.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.tv_circle).performClick();
+        waitFor(() -> circles.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, grid.getChildCount());
+    }
+
     /** Job 6: settings: cache size and clearing, push switch, log out; account safety: change the phone number. */
     @Test
     public void settingsAndChangePhone() throws Exception {
