@@ -310,6 +310,24 @@ public class CircleTest {
         add.finish();
     }
 
+    /** Job 3, members: a person checked, unchecked and checked again in AddPersonActivity stays picked. */
+    @Test
+    public void recheckAPickedMember() throws Exception {
+        signIn(2);
+        follow(2, 6);
+        Activity add = open(PKG + "AddPersonActivity", new Intent());
+        RecyclerView list = (RecyclerView) add.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() >= 1);
+        CheckBox box = (CheckBox) list.getChildAt(0).findViewById(R.id.rb_checked);
+        box.performClick();
+        box.performClick();
+        box.performClick();
+        assertTrue(box.isChecked());
+        Activity delete = open(PKG + "DeletePersonActivity", new Intent());
+        assertEquals(1, ((RecyclerView) delete.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        add.finish();
+    }
+
     /** The server's rules the jobs rest on: blacklist, the owner stays, codes, who may be removed. */
     @Test
     public void circleRules() throws Exception {
