@@ -163,6 +163,20 @@ public class SearchTest {
         assertEquals("[链接] 李娜邀请你加入校友通", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
+    /** An invite row shown where a schoolmate's row was does not open that schoolmate's page. */
+    @Test
+    public void inviteRowAvatarOpensNoPage() throws Exception {
+        Activity search = openSearch(2);
+        type(search, "张");
+        waitFor(() -> children(search, R.id.headRecyclerView) == 2);
+        RecyclerView mates = (RecyclerView) search.findViewById(R.id.headRecyclerView);
+        type(search, "张华");
+        waitFor(() -> children(search, R.id.headRecyclerView) == 1 && "张华".equals(text(mates.getChildAt(0), R.id.tv_name)));
+        assertEquals("邀请", text(mates.getChildAt(0), R.id.tv_concern));
+        mates.getChildAt(0).findViewById(R.id.iv_headImage).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
     /** Clearing the box hides the results; signed out, a browse row asks to log in. */
     @Test
     public void emptyQueryAndSignedOutBrowse() throws Exception {
