@@ -216,6 +216,24 @@ public class FeedTest {
         waitFor(() -> "赞(1)".equals(tabs.getTabAt(1).getText().toString()));
     }
 
+    /** Job 4: a sent comment on a picture post leaves the box empty, so a second send does not repeat it. */
+    @Test
+    public void pictureCommentEmptiesTheBox() throws Exception {
+        signIn(1);
+        Activity main = AppRunner.launch();
+        final RecyclerView all = feed(main, 1);
+        waitFor(() -> all.getChildCount() >= 4);
+        all.getLayoutManager().findViewByPosition(1).findViewById(R.id.cardView).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishPictureActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity picture = open(intent);
+        waitFor(() -> "仙林校区的樱花开了".equals(((TextView) picture.findViewById(R.id.tv_content)).getText().toString()));
+        picture.findViewById(R.id.ll_comment).performClick();
+        send(picture, "真美");
+        waitFor(() -> store.comments.size() == 1);
+        assertEquals("", ((EditText) picture.findViewById(R.id.et_comment)).getText().toString());
+    }
+
     /** Jobs 3, 4, 5 and 6: an activity: applicants, collect, join through MyJoinActivity, cancel, share. */
     @Test
     public void activityDetailJoinCancelCollectShare() throws Exception {
