@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.norbetor.adapter.mine.CerFriendsAdapter;
 import com.norbetor.bean.user.CheckStudentBean;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
+import com.norbetor.util.DialogUtil;
 import com.norbetor.util.SharedPrefsUtil;
 import com.telrofen.cmnObject.ui.NoScrollGridView;
 import com.telrofen.cmnObject.ui.searchView.SearchView;
@@ -175,6 +177,23 @@ public class AccountTest {
         register.findViewById(R.id.ar_tv_loginSubmit).performClick();
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    /** A wrong SMS code closes the loading dialog, so the register screen is usable again. */
+    @Test
+    public void wrongCodeClosesTheLoadingDialog() throws Exception {
+        Activity login = openLogin();
+        login.findViewById(R.id.tv_login_new_user).performClick();
+        Activity register = next(login, RegisterActivity.class);
+        type(register, R.id.et_title, "13900000009");
+        register.findViewById(R.id.tv_get_verifyCode).performClick();
+        String code = smsCode();
+        type(register, R.id.sv_verify_code, code.equals("0000") ? "1111" : "0000");
+        type(register, R.id.sv_password, "abc123");
+        register.findViewById(R.id.ar_tv_loginSubmit).performClick();
+        AppRunner.idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(((FragmentActivity) register).getSupportFragmentManager().findFragmentByTag(DialogUtil.TAG));
     }
 
     /** The identity check: a registered classmate can't be picked; two ticks, or a non-classmate, register no one. */
