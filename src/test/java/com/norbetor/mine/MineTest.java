@@ -153,6 +153,18 @@ public class MineTest {
         waitFor(() -> store.shields.size() == 1 && store.shields.get(0).id == 2);
     }
 
+    /** Job 3: signed out, 关注 on another user's page opens login; back signed in, 关注 follows as that user. */
+    @Test
+    public void followOnOtherPageAfterSigningIn() throws Exception {
+        Activity page = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.OtherPageActivity").putExtra("userId", "2"));
+        waitFor(() -> text(page, R.id.tv_concern).equals("关注"));
+        page.findViewById(R.id.tv_concern).performClick();
+        assertEquals("com.norbetor.activity.user.LoginActivity", shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        signIn(1);
+        page.findViewById(R.id.tv_concern).performClick();
+        waitFor(() -> store.follows(1, 2) && text(page, R.id.tv_concern).equals("取消关注"));
+    }
+
     /** Job 5: my activities, my alumni circles (leave one), collections, drafts (delete, edit). */
     @Test
     public void myLists() throws Exception {
