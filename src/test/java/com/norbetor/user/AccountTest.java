@@ -196,6 +196,22 @@ public class AccountTest {
         assertNull(((FragmentActivity) register).getSupportFragmentManager().findFragmentByTag(DialogUtil.TAG));
     }
 
+    /** An empty password stops registration on the register screen, before the SMS check. */
+    @Test
+    public void emptyPasswordCannotRegister() throws Exception {
+        Activity login = openLogin();
+        login.findViewById(R.id.tv_login_new_user).performClick();
+        Activity register = next(login, RegisterActivity.class);
+        type(register, R.id.et_title, "13900000009");
+        register.findViewById(R.id.tv_get_verifyCode).performClick();
+        type(register, R.id.sv_verify_code, smsCode());
+        waitFor(() -> "验证码已发送,请注意查看!".equals(ShadowToast.getTextOfLatestToast()));
+        register.findViewById(R.id.ar_tv_loginSubmit).performClick();
+        AppRunner.idle();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
     /** The identity check: a registered classmate can't be picked; two ticks, or a non-classmate, register no one. */
     @Test
     public void identityCheckNeedsThreeRealClassmates() throws Exception {
