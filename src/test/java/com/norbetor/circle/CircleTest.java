@@ -354,6 +354,30 @@ public class CircleTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A guest opens a circle with another user's topic: the posts show, no login screen opens. */
+    @Test
+    public void guestReadsACirclesPosts() throws Exception {
+        post(1, 6, 1, "欢迎加入");
+        Activity detail = open(PKG + "CircleDetailActivity",
+                new Intent().putExtra("userId", "1").putExtra("circleId", "1"));
+        RecyclerView posts = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        waitFor(() -> find(posts, "欢迎加入") != null);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A long paste into the face-to-face form's introduction is cut to 20 characters. */
+    @Test
+    public void pasteALongIntroduction() throws Exception {
+        signIn(2);
+        Activity create = open(PKG + "CreateCircle2Activity", new Intent().putExtra("circleName", "聚会")
+                .putExtra("circleCode", "1357").putExtra("circleTypeId", "12").putExtra("circleTypeName", "兴趣圈"));
+        EditText intro = (EditText) create.findViewById(R.id.et_introduce);
+        intro.getText().insert(0, "一二三四五六七八九十");
+        intro.getText().insert(intro.getSelectionStart(), "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        assertEquals("一二三四五六七八九十一二三四五六七八九十", intro.getText().toString());
+        assertEquals(20, intro.getSelectionStart());
+    }
+
     // ---- helpers
 
     /** The home tab's circle switch opens MyCircleActivity. */
