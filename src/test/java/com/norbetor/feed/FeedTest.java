@@ -311,6 +311,25 @@ public class FeedTest {
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** On 同城, below the city header, a topic's detail returns its counts to its own card. */
+    @Test
+    public void cityTabDetailResultPatchesItsOwnCard() throws Exception {
+        Activity main = AppRunner.launch();
+        final RecyclerView city = feed(main, 3);
+        waitFor(() -> city.getAdapter() != null && city.getChildCount() >= 4);
+        // header at 0, then the activity, the picture and the topic (layout position 3)
+        city.getLayoutManager().findViewByPosition(3).findViewById(R.id.cardView).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PublishTopicActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(intent, 40, new Intent().putExtra("likeCounts", 5)
+                .putExtra("comments", 2).putExtra("isNotLike", "1").putExtra("isNotAtten", "1"));
+        waitFor(() -> {
+            View topic = city.getLayoutManager().findViewByPosition(3);
+            return "5".equals(((TextView) topic.findViewById(R.id.tv_LinkNum)).getText().toString())
+                    && "2".equals(((TextView) topic.findViewById(R.id.tv_CommentNum)).getText().toString());
+        });
+    }
+
     // ---- helpers
 
     /** Stores what LoginActivity's success path stores for a seeded user. */
