@@ -23,7 +23,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -413,6 +415,25 @@ public class MineTest {
         followers.getChildAt(0).findViewById(R.id.tv_concern).performClick();
         waitFor(() -> store.follows(1, 2));
         waitFor(() -> text(followers.getChildAt(0), R.id.tv_concern).equals("已关注"));
+    }
+
+    /** Job 4: pulling the followers list down loads it again: a new follower shows. */
+    @Test
+    public void followersPullToRefreshReloads() throws Exception {
+        signIn(1);
+        follow(2, 1);
+        Activity main = mineTab();
+        main.findViewById(R.id.fm_tv_follow).performClick();
+        Activity concern = next(main);
+        ViewPager pager = (ViewPager) concern.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        AppRunner.idle();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        RecyclerView followers = (RecyclerView) pages.getItem(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> followers.getChildCount() == 1);
+        follow(6, 1);
+        ((SwipeRefreshLayout.OnRefreshListener) pages.getItem(1)).onRefresh();
+        waitFor(() -> followers.getChildCount() == 2);
     }
 
     /** Job 7: invite alumni: the phone's contacts are listed and invited by SMS. */
