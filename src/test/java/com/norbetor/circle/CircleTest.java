@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The circle screens (issue 6), from the home tab's circle switch, against the stand-in server. */
+/** The circle screens, from the home tab's circle switch, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
@@ -63,7 +63,7 @@ public class CircleTest {
         AddPerson2Adapter.mIds.clear();
     }
 
-    /** Job 1: my circles list; picking one returns its position; edit mode exits a circle. */
+    /** My circles list; picking one returns its position; edit mode exits a circle. */
     @Test
     public void myCirclesPickAndExit() throws Exception {
         signIn(2);
@@ -94,7 +94,7 @@ public class CircleTest {
         assertEquals("退圈成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: a restricted circle: wrong code, right code, quit, apply, report, activity list. */
+    /** A restricted circle: wrong code, right code, quit, apply, report, activity list. */
     @Test
     public void circleDetailJoinQuitApplyReport() throws Exception {
         signIn(2);
@@ -136,7 +136,7 @@ public class CircleTest {
         assertNotNull(find(list.findViewById(R.id.recyclerView), "鼓楼校区"));
     }
 
-    /** Job 2: shield the author of a post in a circle from the post's menu. */
+    /** Shield the author of a post in a circle from the post's menu. */
     @Test
     public void shieldAPostsAuthor() throws Exception {
         signIn(2);
@@ -152,7 +152,7 @@ public class CircleTest {
         assertEquals(6, store.shields.get(0).id);
     }
 
-    /** Job 3: create a circle with a type and a member; it opens and shows in my circles. */
+    /** Create a circle with a type and a member; it opens and shows in my circles. */
     @Test
     public void createACircle() throws Exception {
         signIn(2);
@@ -200,7 +200,7 @@ public class CircleTest {
         waitFor(() -> find(mine2, "南京羽毛球") != null);
     }
 
-    /** Job 4: face to face: the first one creates the circle, the next one nearby reaches it. */
+    /** Face to face: the first one creates the circle, the next one nearby reaches it. */
     @Test
     public void faceToFace() throws Exception {
         signIn(2);
@@ -236,7 +236,7 @@ public class CircleTest {
     }
 
     /**
-     * Job 5: the owner's manage form edits the same circle (a member added, one removed, a new
+     * The owner's manage form edits the same circle (a member added, one removed, a new
      * introduction); members: remove one.
      */
     @Test
@@ -288,7 +288,7 @@ public class CircleTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** Job 3, members: DeletePersonActivity drops one of the people picked in AddPersonActivity. */
+    /** Members: DeletePersonActivity drops one of the people picked in AddPersonActivity. */
     @Test
     public void dropAPickedMember() throws Exception {
         signIn(2);
@@ -310,7 +310,7 @@ public class CircleTest {
         add.finish();
     }
 
-    /** Job 3, members: a person checked, unchecked and checked again in AddPersonActivity stays picked. */
+    /** Members: a person checked, unchecked and checked again in AddPersonActivity stays picked. */
     @Test
     public void recheckAPickedMember() throws Exception {
         signIn(2);

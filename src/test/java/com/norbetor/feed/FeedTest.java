@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** The home feed and the post details (issue 4) from the launcher, against the stand-in server. */
+/** The home feed and the post details from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class FeedTest {
@@ -53,7 +53,7 @@ public class FeedTest {
         store = StubServer.start().store;
     }
 
-    /** Job 1: the four local tabs; guests read 推荐 (type 2) and 同城 (type 4), the rest ask to log in. */
+    /** The four local tabs; guests read 推荐 (type 2) and 同城 (type 4), the rest ask to log in. */
     @Test
     public void homeTabsForAGuest() throws Exception {
         Activity main = AppRunner.launch();
@@ -88,7 +88,7 @@ public class FeedTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: after signing in, "action.refresh" rebuilds the tabs with the user's circles; pull to refresh reloads. */
+    /** After signing in, "action.refresh" rebuilds the tabs with the user's circles; pull to refresh reloads. */
     @Test
     public void refreshBroadcastAddsMyCirclesAndPullReloads() throws Exception {
         Activity main = AppRunner.launch();
@@ -115,7 +115,7 @@ public class FeedTest {
         });
     }
 
-    /** Job 2: like a post from its card, shield its author, report the author. */
+    /** Like a post from its card, shield its author, report the author. */
     @Test
     public void likeShieldAndReportFromTheFeed() throws Exception {
         signIn(1);
@@ -197,7 +197,7 @@ public class FeedTest {
         assertEquals("0", shadowOf(topic).getResultIntent().getStringExtra("isNotLike"));
     }
 
-    /** Job 3: a picture post opens PublishPictureActivity with its photos and likes. */
+    /** A picture post opens PublishPictureActivity with its photos and likes. */
     @Test
     public void pictureDetailShowsPhotosAndLikes() throws Exception {
         store.message(3).likes.add(2);
@@ -216,7 +216,7 @@ public class FeedTest {
         waitFor(() -> "赞(1)".equals(tabs.getTabAt(1).getText().toString()));
     }
 
-    /** Job 4: a sent comment on a picture post leaves the box empty, so a second send does not repeat it. */
+    /** A sent comment on a picture post leaves the box empty, so a second send does not repeat it. */
     @Test
     public void pictureCommentEmptiesTheBox() throws Exception {
         signIn(1);

@@ -61,7 +61,7 @@ import java.io.FileOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The personal area (issue 8) against the stand-in server. */
+/** The personal area against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -72,7 +72,7 @@ public class MineTest {
         store = StubServer.start().store;
     }
 
-    /** Job 1: the Mine tab shows the signed-in user; signed out, an entry opens LoginActivity. */
+    /** The Mine tab shows the signed-in user; signed out, an entry opens LoginActivity. */
     @Test
     public void mineTabShowsTheUser() throws Exception {
         signIn(1);
@@ -92,7 +92,7 @@ public class MineTest {
         assertEquals("com.norbetor.activity.user.LoginActivity", next(main).getClass().getName());
     }
 
-    /** Job 3: my page lists my posts and deletes one. */
+    /** My page lists my posts and deletes one. */
     @Test
     public void myPageDeletesAPost() throws Exception {
         signIn(2);
@@ -108,7 +108,7 @@ public class MineTest {
         waitFor(() -> store.message(4) == null && items(posts) == 1);
     }
 
-    /** Job 3: another user's page: follow, unfollow, private letter, report, shield. */
+    /** Another user's page: follow, unfollow, private letter, report, shield. */
     @Test
     public void otherUsersPage() throws Exception {
         signIn(1);
@@ -155,7 +155,7 @@ public class MineTest {
         waitFor(() -> store.shields.size() == 1 && store.shields.get(0).id == 2);
     }
 
-    /** Job 3: signed out, 关注 on another user's page opens login; back signed in, 关注 follows as that user. */
+    /** Signed out, 关注 on another user's page opens login; back signed in, 关注 follows as that user. */
     @Test
     public void followOnOtherPageAfterSigningIn() throws Exception {
         Activity page = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.norbetor.activity.user.OtherPageActivity").putExtra("userId", "2"));
@@ -167,7 +167,7 @@ public class MineTest {
         waitFor(() -> store.follows(1, 2) && text(page, R.id.tv_concern).equals("取消关注"));
     }
 
-    /** Job 5: my activities, my alumni circles (leave one), collections, drafts (delete, edit). */
+    /** My activities, my alumni circles (leave one), collections, drafts (delete, edit). */
     @Test
     public void myLists() throws Exception {
         signIn(2);
@@ -215,7 +215,7 @@ public class MineTest {
         waitFor(() -> store.message(9) == null && drafts.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 5: after leaving the only circle, the grid no longer shows it. */
+    /** After leaving the only circle, the grid no longer shows it. */
     @Test
     public void leavingTheOnlyCircleEmptiesTheGrid() throws Exception {
         signIn(2);
@@ -231,7 +231,7 @@ public class MineTest {
         assertEquals(0, grid.getChildCount());
     }
 
-    /** Job 6: settings: cache size and clearing, push switch, log out; account safety: change the phone number. */
+    /** Settings: cache size and clearing, push switch, log out; account safety: change the phone number. */
     @Test
     public void settingsAndChangePhone() throws Exception {
         signIn(1);
@@ -290,7 +290,7 @@ public class MineTest {
         assertFalse(reset.isFinishing());
     }
 
-    /** Job 6: change the password: it is reset only with a new one, after the SMS code checks out. */
+    /** Change the password: it is reset only with a new one, after the SMS code checks out. */
     @Test
     public void changePasswordOnlyWithTheRightCode() throws Exception {
         signIn(1);
@@ -323,7 +323,7 @@ public class MineTest {
         waitFor(() -> store.user(1).password.equals(Store.md5("654321")));
     }
 
-    /** Job 6: the ignore list shows the shielded users; a swipe-menu delete unshields. */
+    /** The ignore list shows the shielded users; a swipe-menu delete unshields. */
     @Test
     public void unshieldFromTheIgnoreList() throws Exception {
         signIn(1);
@@ -344,7 +344,7 @@ public class MineTest {
         assertEquals(View.VISIBLE, ignore.findViewById(R.id.tv_no_data).getVisibility());
     }
 
-    /** Job 2: edit profile: city, industry, signature and avatar reach the server. */
+    /** Edit profile: city, industry, signature and avatar reach the server. */
     @Test
     public void editProfile() throws Exception {
         signIn(1);
@@ -388,7 +388,7 @@ public class MineTest {
         waitFor(() -> store.user(1).headImg.startsWith("http"));
     }
 
-    /** Job 4: follow lists: unfollow in the following tab, follow back in the followers tab. */
+    /** Follow lists: unfollow in the following tab, follow back in the followers tab. */
     @Test
     public void followLists() throws Exception {
         signIn(1);
@@ -417,7 +417,7 @@ public class MineTest {
         waitFor(() -> text(followers.getChildAt(0), R.id.tv_concern).equals("已关注"));
     }
 
-    /** Job 4: pulling the followers list down loads it again: a new follower shows. */
+    /** Pulling the followers list down loads it again: a new follower shows. */
     @Test
     public void followersPullToRefreshReloads() throws Exception {
         signIn(1);
@@ -436,7 +436,7 @@ public class MineTest {
         waitFor(() -> followers.getChildCount() == 2);
     }
 
-    /** Job 7: invite alumni: the phone's contacts are listed and invited by SMS. */
+    /** Invite alumni: the phone's contacts are listed and invited by SMS. */
     @Test
     public void inviteFromContacts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -453,7 +453,7 @@ public class MineTest {
         assertEquals("smsto:13700000002", sms.getDataString());
     }
 
-    /** Job 8: the first login opens the recommended alumni; one tap follows them all. */
+    /** The first login opens the recommended alumni; one tap follows them all. */
     @Test
     public void recommendedAfterFirstLogin() throws Exception {
         SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "first_Login", true);

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Messages (issue 9) from the Mine tab against the stand-in server. */
+/** Messages from the Mine tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgTest {
 
@@ -43,7 +43,7 @@ public class MsgTest {
         store = StubServer.start().store;
     }
 
-    /** Job 1: the owner reads a join request and agrees; the applicant becomes a member. */
+    /** The owner reads a join request and agrees; the applicant becomes a member. */
     @Test
     public void agreeToAJoinRequest() throws Exception {
         Store.CircleNotice notice = notice(6);
@@ -99,7 +99,7 @@ public class MsgTest {
         assertEquals("已拒绝", text(now.getChildAt(1), R.id.tv_status));
     }
 
-    /** Job 2: replies to my posts; a reply opens the detail screen of its own post. */
+    /** Replies to my posts; a reply opens the detail screen of its own post. */
     @Test
     public void repliesToMyPosts() throws Exception {
         comment(6, 4, 0, "读书会几点开始？");
@@ -123,7 +123,7 @@ public class MsgTest {
         assertEquals("2", activity.getStringExtra("acId"));
     }
 
-    /** Job 3: answers to my questions open the question. */
+    /** Answers to my questions open the question. */
     @Test
     public void answersToMyQuestions() throws Exception {
         answer(6, 2, "试试软件园");
@@ -139,7 +139,7 @@ public class MsgTest {
         waitFor(() -> answers.getChildCount() > 0 && text(answers.getChildAt(0), R.id.tv_title).equals("南京有哪些互联网公司在招人？"));
     }
 
-    /** Job 4: my answers and my replies open their question / post and are deleted by swipe menu. */
+    /** My answers and my replies open their question / post and are deleted by swipe menu. */
     @Test
     public void myAnswersAndReplies() throws Exception {
         answer(6, 2, "试试软件园");
@@ -170,7 +170,7 @@ public class MsgTest {
         assertEquals(View.VISIBLE, replies.findViewById(R.id.tv_no_data).getVisibility());
     }
 
-    /** Job 5: contacts with unread counts, the chat, a letter sent; the other side sees it. */
+    /** Contacts with unread counts, the chat, a letter sent; the other side sees it. */
     @Test
     public void contactsAndPrivateChat() throws Exception {
         letter(1, 6, "周末聚聚？");

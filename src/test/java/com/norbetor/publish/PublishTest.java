@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Publishing (issue 5): topics, photo posts, activities and drafts, against the stand-in server. */
+/** Publishing: topics, photo posts, activities and drafts, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -67,7 +67,7 @@ public class PublishTest {
         store = StubServer.start().store;
     }
 
-    /** Job 1: a topic from the home publish panel comes back first in the feed and opens in its detail. */
+    /** A topic from the home publish panel comes back first in the feed and opens in its detail. */
     @Test
     public void publishATopic() throws Exception {
         signIn(1);
@@ -84,7 +84,7 @@ public class PublishTest {
         waitFor(() -> "今天返校".equals(text(detail, R.id.tv_content)));
     }
 
-    /** Job 2: a photo post (picked, compressed, uploaded) comes back in the feed with its photo. */
+    /** A photo post (picked, compressed, uploaded) comes back in the feed with its photo. */
     @Test
     public void publishAPhotoPost() throws Exception {
         signIn(1);
@@ -104,7 +104,7 @@ public class PublishTest {
         assertEquals(1, ((ViewGroup) card.findViewById(R.id.npl_item_moment_photos)).getChildCount());
     }
 
-    /** Job 3: an activity with every field set through its screens comes back in the feed and its detail. */
+    /** An activity with every field set through its screens comes back in the feed and its detail. */
     @Test
     public void publishAnActivity() throws Exception {
         signIn(1);
@@ -206,7 +206,7 @@ public class PublishTest {
         firstCard(main, R.id.tv_title, "草稿活动");
     }
 
-    /** Job 5: the author of an activity edits its introduction from the activity's detail menu. */
+    /** The author of an activity edits its introduction from the activity's detail menu. */
     @Test
     public void editAnActivitysIntroduction() throws Exception {
         signIn(2);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Global search (issue 7) from the home tab's search icon, against the stand-in server. */
+/** Global search from the home tab's search icon, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -54,7 +54,7 @@ public class SearchTest {
         store.users.add(user);
     }
 
-    /** Job 1: typing searches for the signed-in user; two of each kind are shown. */
+    /** Typing searches for the signed-in user; two of each kind are shown. */
     @Test
     public void typingSearchesSchoolmatesCirclesAndActivities() throws Exception {
         follow(2, 1);
@@ -76,7 +76,7 @@ public class SearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.relative_more_circle).getVisibility());
     }
 
-    /** Job 2: the "more" rows open the full lists, and those open a circle (not a blacklisted one) or an activity. */
+    /** The "more" rows open the full lists, and those open a circle (not a blacklisted one) or an activity. */
     @Test
     public void moreResultsOpenCirclesAndActivities() throws Exception {
         circle(30, "南京校友会");
@@ -106,7 +106,7 @@ public class SearchTest {
         waitFor(() -> "【南京校友读书会】".equals(text(publish, R.id.tv_ac_title)));
     }
 
-    /** Job 3: the A-Z panel lists all circles by pinyin; a letter jumps to its first circle. */
+    /** The A-Z panel lists all circles by pinyin; a letter jumps to its first circle. */
     @Test
     public void browseCirclesByLetter() throws Exception {
         String[] names = {"阿里校友圈", "北京校友会", "成都校友会", "大连校友会", "南京校友会", "上海校友会", "天津校友会", "西安校友会", "郑州校友会"};
@@ -134,7 +134,7 @@ public class SearchTest {
         assertEquals("44", detail.getStringExtra("circleId"));
     }
 
-    /** Job 4: follow, unfollow and invite from the results (here the "more schoolmates" list). */
+    /** Follow, unfollow and invite from the results (here the "more schoolmates" list). */
     @Test
     public void followUnfollowAndInvite() throws Exception {
         follow(2, 1);

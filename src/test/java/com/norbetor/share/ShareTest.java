@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
-/** The library's share and third-party login (issue 11) from a caller activity, against the SDK stand-ins. */
+/** The library's share and third-party login from a caller activity, against the SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The account jobs (issue 3): log in, register, reset a forgotten password. */
+/** The account jobs: log in, register, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -59,7 +59,7 @@ public class AccountTest {
         store = StubServer.start().store;
     }
 
-    /** Job 1: log in with phone and password. */
+    /** Log in with phone and password. */
     @Test
     public void logIn() throws Exception {
         Activity login = openLogin();
@@ -70,7 +70,7 @@ public class AccountTest {
         assertFalse(SharedPrefsUtil.getValue(login, "Nju_isLogin", true));
     }
 
-    /** Job 2: register with an SMS code and the alumni identity check, then log in. */
+    /** Register with an SMS code and the alumni identity check, then log in. */
     @Test
     public void registerThenLogIn() throws Exception {
         Activity login = openLogin();
@@ -100,7 +100,7 @@ public class AccountTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: reset a forgotten password, then log in with the new one. */
+    /** Reset a forgotten password, then log in with the new one. */
     @Test
     public void resetForgottenPasswordThenLogIn() throws Exception {
         Activity login = openLogin();
