@@ -10,7 +10,6 @@ import com.norbetor.R;
 import com.norbetor.adapter.mine.MyCollectAdapter;
 import com.norbetor.base.BaseActivity;
 import com.norbetor.bean.user.MyBlackNameBean;
-import com.norbetor.bean.user.MyCollectBean;
 import com.norbetor.netWork.NetWork;
 import com.telrofen.cmnObject.ui.VerticalRecycleView;
 
