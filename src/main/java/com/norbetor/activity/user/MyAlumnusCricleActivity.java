@@ -165,7 +165,7 @@ public class MyAlumnusCricleActivity extends BaseActivity implements View.OnClic
      */
     private void showToast() {
         sendBroadcast(new Intent("action.refresh"));
-        TastyToast.makeText(this, "退圈成功", 0, 1);
+        TastyToast.makeText(this, "退圈成功", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
         loadData(mApp.getUser_2().getUserId(), "1");
 
     }
