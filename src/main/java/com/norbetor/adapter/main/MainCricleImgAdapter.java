@@ -39,7 +39,6 @@ public class MainCricleImgAdapter extends RecyclerView.Adapter<MainCricleImgAdap
     @Override
     public void onBindViewHolder(ViewHold holder, final int position) {
 
-        String strUrl = mListData.get(position);
         Glide.with(mContext)
                 .load(mListData.get(position))
                 .placeholder(R.drawable.ic_default)
