@@ -400,7 +400,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         HttpManager.getInstance(mContext).get(NetApi.CANCELATTENTION, new HttpCallback() {
                             @Override
                             public void onSuccess(int code, String value, String msg) {
-                                if (code == 0) {
+                                if (code == NetApi.REQUEST_SUCCESS) {
                                     mTvConcern.setText("+关注");
                                 }
                             }
@@ -418,7 +418,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         HttpManager.getInstance(mContext).get(NetApi.ADDATTENTION, new HttpCallback() {
                             @Override
                             public void onSuccess(int code, String value, String msg) {
-                                if (code == 0) {
+                                if (code == NetApi.REQUEST_SUCCESS) {
                                     mTvConcern.setText("取消关注");
                                 } else if (code == -1) {//已关注
                                     mTvConcern.setText("取消关注");

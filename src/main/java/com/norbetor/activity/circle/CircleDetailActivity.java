@@ -935,7 +935,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                                     HttpManager.getInstance(CircleDetailActivity.this).post(NetApi.JOINCIRCLE, new HttpCallback() {
                                         @Override
                                         public void onSuccess(int code, String value, String msg) {
-                                            if (code == 0) {
+                                            if (code == NetApi.REQUEST_SUCCESS) {
                                                 alertDialog.dismiss();
                                                 TastyToast.makeText(CircleDetailActivity.this, msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                                                 mTvJoin.setText("已加入");
@@ -998,7 +998,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     com.telrofen.cmnObject.net.HttpManager.getInstance(this).post(NetApi.JOINCIRCLE, new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String value, String msg) {
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 TastyToast.makeText(CircleDetailActivity.this, msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                                 mTvJoin.setText("已加入");
                                 init();
@@ -1030,7 +1030,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     com.telrofen.cmnObject.net.HttpManager.getInstance(mContext).get(NetApi.EXITCIRCLE, new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String value, String msg) {
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 LogUtil.logD("退圈成功");
                                 mTvJoin.setText("加入");
                                 init();

@@ -283,7 +283,7 @@ public class CreateCircle2Activity extends BaseActivity implements View.OnClickL
                             // On code 0, value is the new circle's id. It is passed to the detail
                             // screen, and this screen finishes so back does not return to the
                             // form. Any other code shows the server's message.
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 LogUtil.logD("success->" + value);
                                 Intent intent = new Intent();
                                 intent.putExtra("userId", userId);
@@ -330,7 +330,7 @@ public class CreateCircle2Activity extends BaseActivity implements View.OnClickL
                     HttpManager.getInstance(this).post(NetApi.CREATE_CIRCLE, new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String value, String msg) {
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 Intent intent = new Intent();
                                 intent.putExtra("userId", userId);
                                 intent.putExtra("circleId", value);

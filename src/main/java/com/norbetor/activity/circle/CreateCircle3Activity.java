@@ -295,7 +295,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onSuccess(int code, String value, String msg) {
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 LogUtil.logD("success->" + value);
                                 Intent intent = new Intent();
                                 intent.putExtra("userId", userId);
@@ -344,7 +344,7 @@ public class CreateCircle3Activity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onSuccess(int code, String value, String msg) {
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 Intent intent = new Intent();
                                 intent.putExtra("userId", userId);
                                 intent.putExtra("circleId", value);

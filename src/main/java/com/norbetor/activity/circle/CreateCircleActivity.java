@@ -251,7 +251,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                             // Code 0 is success, and value holds the new circle's id, which is
                             // handed to the detail screen as circleId. Any other code shows the
                             // server message and keeps the form open.
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 LogUtil.logD("success->" + value);
                                 Intent intent = new Intent();
                                 intent.putExtra("userId",mUserID);
@@ -298,7 +298,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                     HttpManager.getInstance(this).post(NetApi.CREATE_CIRCLE,new HttpCallback() {
                         @Override
                         public void onSuccess(int code,String value,String msg) {
-                            if (code == 0) {
+                            if (code == NetApi.REQUEST_SUCCESS) {
                                 Intent intent = new Intent();
                                 intent.putExtra("userId",mUserID);
                                 intent.putExtra("circleId",value);

@@ -37,7 +37,7 @@ public class CircleDataModelImp implements ICricleDataModel {
             @Override
             public void onSuccess(int code, String value, String msg) {
                 List<MainCricleBean> list = new ArrayList<>();
-                if (code == 0) {
+                if (code == NetApi.REQUEST_SUCCESS) {
                     try {
                         // The list sits under "results" in the body. A missing key or a parse
                         // error leaves the empty list.

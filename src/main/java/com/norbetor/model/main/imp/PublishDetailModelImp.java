@@ -31,7 +31,7 @@ public class PublishDetailModelImp implements IPublishDetailModel {
                 // The bean stays null unless code is 0 and parsing succeeds. The listener still
                 // gets called with that null.
                 PublishDetailBean bean = null;
-                if (code == 0) {
+                if (code == NetApi.REQUEST_SUCCESS) {
                     bean = GsonUtil.praseFromStringToBean(value, PublishDetailBean.class);
                 }
                 List<String> list = new ArrayList<>();
@@ -68,7 +68,7 @@ public class PublishDetailModelImp implements IPublishDetailModel {
             public void onSuccess(int code, String value, String msg) {
                 // The listener is called only for code 0. A body of "-999" counts as a failed
                 // follow; any other body counts as success.
-                if (code == 0) {
+                if (code == NetApi.REQUEST_SUCCESS) {
                     if (!TextUtils.isEmpty(value) && value.equals("-999")) {
                         listener.followFail();
                     } else {
@@ -96,7 +96,7 @@ public class PublishDetailModelImp implements IPublishDetailModel {
             public void onSuccess(int code, String value, String msg) {
                 // Only a body of exactly "true" counts as success. Anything else under code 0
                 // reports cancelFollowFail.
-                if (code == 0) {
+                if (code == NetApi.REQUEST_SUCCESS) {
                     if (!TextUtils.isEmpty(value) && value.equals("true")) {
                         listener.cancelFollowSuccess();
                     } else {

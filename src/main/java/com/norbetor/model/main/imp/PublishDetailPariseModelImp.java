@@ -26,7 +26,7 @@ public class PublishDetailPariseModelImp implements IPublishDetailPariseModel {
             @Override
             public void onSuccess(int code, String value, String msg) {
                 // A code other than 0 never reaches the listener.
-                if (code == 0) {
+                if (code == NetApi.REQUEST_SUCCESS) {
                     List<CriclePariseBean> list = new ArrayList<CriclePariseBean>();
                     try {
                         JSONObject object = new JSONObject(value);

@@ -29,7 +29,7 @@ public class MsgNoticeModelImp implements IMsgNoticeModel {
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
                 LogUtil.i("kiki", "value===" + responseContent);
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     MsgNoticeInfo mMsgNoticeInfo = GsonUtil.praseFromStringToBean(responseContent, MsgNoticeInfo.class);
                     ArrayList<MsgNoticeBean> mList = new ArrayList<MsgNoticeBean>();
                     if (mMsgNoticeInfo != null && mMsgNoticeInfo.getResults() != null && mMsgNoticeInfo.getResults().size() > 0) {

@@ -25,7 +25,7 @@ public class NoticeDetailModelImp implements INoticeDetailModel {
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
                 LogUtil.i("kiki", "value===" + responseContent);
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     NoticeDetailBean mNoticeDetail = GsonUtil.praseFromStringToBean(responseContent, NoticeDetailBean.class);
                     listener.onGetNoticeDetailInfoSuccess(mNoticeDetail);
                 } else {

@@ -24,7 +24,7 @@ public class MainSearchModelImpl implements IMainSearch {
 
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
-                if (responseCode==0){
+                if (responseCode==NetApi.REQUEST_SUCCESS){
                     Gson gson=new Gson();
                     MainSearchBean mainSearchBean=gson.fromJson(responseContent,MainSearchBean.class);
                     onMainSearchListener.getData(mainSearchBean);

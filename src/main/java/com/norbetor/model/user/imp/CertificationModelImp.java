@@ -46,7 +46,7 @@ public class CertificationModelImp implements ICertificationModel {
             public void onSuccess(int responseCode, String responseContent, String message) {
                 LogUtil.i("kiki", "value===" + responseContent);
 
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     listener.onRegisterSuccess();
                 } else {
                     listener.onFail(message);
@@ -80,7 +80,7 @@ public class CertificationModelImp implements ICertificationModel {
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
                 LogUtil.i("kiki", "value===" + responseContent);
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     List<StudentBean> list = GsonUtil.paraeFromStringToList(responseContent, StudentBean.class);
                     listener.onStudentInfoSuccess(list);
                 } else {
@@ -105,7 +105,7 @@ public class CertificationModelImp implements ICertificationModel {
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
                 LogUtil.i("kiki", "value===" + responseContent);
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     List<BusinessBean> list = GsonUtil.paraeFromStringToList(responseContent, BusinessBean.class);
                     listener.onBusinessSuccess(list);
                 } else {
@@ -132,7 +132,7 @@ public class CertificationModelImp implements ICertificationModel {
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
                 LogUtil.i("kiki", "value===" + responseContent);
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     List<CheckStudentBean> list = GsonUtil.paraeFromStringToList(responseContent, CheckStudentBean.class);
                     listener.onCheckStudentSuccess(list);
                 } else {

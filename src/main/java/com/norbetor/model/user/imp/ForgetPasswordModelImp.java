@@ -37,7 +37,7 @@ public class ForgetPasswordModelImp implements IForgetPasswordModel {
         manager.get(NetApi.ForgetPassword, new HttpCallback() {
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     listener.onResetSuccess();
                 } else {
                     listener.onFail(message);

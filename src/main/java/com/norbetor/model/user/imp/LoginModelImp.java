@@ -31,7 +31,7 @@ public class LoginModelImp implements ILoginModel {
             @Override
             public void onSuccess(int responseCode, String value, String message) {
                 LogUtil.i("kiki", "value===" + value);
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     Gson gson = new Gson();
                     User bean = gson.fromJson(value, User.class);
                     handleLoginInfo(context, bean);

@@ -37,7 +37,7 @@ public class RegisterModelImp implements IRegisterModel {
             @Override
             public void onSuccess(int responseCode, String responseContent, String message) {
                 LogUtil.i("kiki", "value===" + responseContent);
-                if (responseCode == 0) {
+                if (responseCode == NetApi.REQUEST_SUCCESS) {
                     if (!TextUtils.isEmpty(responseContent)) {
                         if ("false".equals(responseContent)) {
                             listener.onCheckIsRegisterSuccess(false);

@@ -29,7 +29,7 @@ public class UserInfoModelImp implements IUserInfoModel {
             public void onSuccess(int code, String value, String msg) {
                 // Only code 0 counts as success; any other code reports failure with the
                 // server's msg.
-                if (code == 0) {
+                if (code == NetApi.REQUEST_SUCCESS) {
 
                     // With code 0 but an empty body, failure is reported with the server's msg.
                     if (!TextUtils.isEmpty(value)) {
