@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.norbetor.R;
-import com.telrofen.cmnObject.ui.VerticalRecycleView;
 
 /**
  * Assigns mRecyclerView directly, so that field must not be private.
@@ -14,7 +13,7 @@ public class SelectTypeActivity$$ViewBinder<T extends com.norbetor.activity.circ
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (VerticalRecycleView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,25 +1,22 @@
 package com.norbetor.activity.circle;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.norbetor.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 public class UpdateCircleMemberActivity$$ViewBinder<T extends com.norbetor.activity.circle.UpdateCircleMemberActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (SwipeMenuRecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.iv_headImage, "field 'mIvHeadImage'");
-    target.mIvHeadImage = (ImageView) finder.castView(view, R.id.iv_headImage, "field 'mIvHeadImage'");
+    target.mIvHeadImage = finder.castView(view, R.id.iv_headImage, "field 'mIvHeadImage'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
-    target.mTvName = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     view = finder.findRequiredView(source, R.id.tv_profession, "field 'mTvProfession'");
-    target.mTvProfession = (TextView) finder.castView(view, R.id.tv_profession, "field 'mTvProfession'");
+    target.mTvProfession = finder.castView(view, R.id.tv_profession, "field 'mTvProfession'");
   }
 
   @Override public void unbind(T target) {

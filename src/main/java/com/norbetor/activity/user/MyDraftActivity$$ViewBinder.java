@@ -1,13 +1,10 @@
 package com.norbetor.activity.user;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.norbetor.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Casts each found view to its field type. A layout view of another type makes castView fail at
@@ -17,11 +14,11 @@ public class MyDraftActivity$$ViewBinder<T extends com.norbetor.activity.user.My
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_my_draft, "field 'mRecycleView'");
-    target.mRecycleView = (SwipeMenuRecyclerView) finder.castView(view, R.id.rv_my_draft, "field 'mRecycleView'");
+    target.mRecycleView = finder.castView(view, R.id.rv_my_draft, "field 'mRecycleView'");
     view = finder.findRequiredView(source, R.id.swipeLayout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeLayout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.swipeLayout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.tv_no_data, "field 'mTvNoData'");
-    target.mTvNoData = (TextView) finder.castView(view, R.id.tv_no_data, "field 'mTvNoData'");
+    target.mTvNoData = finder.castView(view, R.id.tv_no_data, "field 'mTvNoData'");
   }
 
   /**
