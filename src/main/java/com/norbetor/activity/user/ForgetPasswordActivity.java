@@ -96,9 +96,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 12:
-                // -1 is Activity.RESULT_OK. The picked name and dialing code fill the two country
-                // labels, and the code then feeds getPhone().
-                if (resultCode == -1) {
+                // The picked name and dialing code fill the two country labels, and the code then
+                // feeds getPhone().
+                if (resultCode == RESULT_OK) {
                     Bundle extras = data.getExtras();
                     String countryName = extras.getString("countryName");
                     String countryNumber = extras.getString("countryNumber");

@@ -100,9 +100,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
 
         switch (requestCode) {
             case 12:
-                // -1 is Activity.RESULT_OK. The chosen dialing code is what getPhone() puts in
-                // front of the number.
-                if (resultCode == -1) {
+                // The chosen dialing code is what getPhone() puts in front of the number.
+                if (resultCode == RESULT_OK) {
                     Bundle extras = data.getExtras();
                     String countryName = extras.getString("countryName");
                     String countryNumber = extras.getString("countryNumber");
