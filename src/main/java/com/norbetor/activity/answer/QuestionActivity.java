@@ -2,7 +2,6 @@ package com.norbetor.activity.answer;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -319,7 +318,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (resultCode == RESULT_OK) {
                     if (!TextUtils.isEmpty(mUpdateIconCameraPath)) {
                         imagePath = mUpdateIconCameraPath;
-                        Glide.with((Context) mContext).load(imagePath).into(mTakePhotoIV);
+                        Glide.with(mContext).load(imagePath).into(mTakePhotoIV);
                     }
                 }
                 break;
@@ -330,7 +329,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     String img_path = FileUtil.fromUriToPath(uri, (Activity) mContext);
                     if (!TextUtils.isEmpty(img_path)){
                         imagePath = img_path;
-                        Glide.with((Context) mContext).load(imagePath).into(mTakePhotoIV);
+                        Glide.with(mContext).load(imagePath).into(mTakePhotoIV);
                     }
                 }
                 break;

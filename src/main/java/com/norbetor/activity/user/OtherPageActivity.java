@@ -783,7 +783,7 @@ public class OtherPageActivity extends BaseActivity implements BGANinePhotoLayou
                     }
                     // The grid is initialised with this activity and reports photo taps back to it
                     // for preview.
-                    BGANinePhotoLayout nplItemMomentPhotos = (BGANinePhotoLayout) helper.getView(R.id.npl_item_moment_photos);
+                    BGANinePhotoLayout nplItemMomentPhotos = helper.getView(R.id.npl_item_moment_photos);
 
                     nplItemMomentPhotos.init(OtherPageActivity.this);
 

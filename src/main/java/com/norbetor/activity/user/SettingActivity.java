@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
     private void updateLoginStatus() {
         // A stored or default true counts as logged out: the exit entry is hidden, and protected
         // rows open LoginActivity instead. A missing key reads as true.
-        bLogin = (boolean) SharedPrefsUtil.getValue(SettingActivity.this, "Nju_isLogin", true);
+        bLogin = SharedPrefsUtil.getValue(SettingActivity.this, "Nju_isLogin", true);
         if (bLogin == true) {
             mTvExit.setVisibility(View.GONE);
         } else {
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
         switch (v.getId()) {
             case R.id.rl_accountsafe:
                 //账户安全
-                if((boolean)SharedPrefsUtil.getValue(SettingActivity.this, "Nju_isLogin", true)==true){
+                if(SharedPrefsUtil.getValue(SettingActivity.this, "Nju_isLogin", true)==true){
                     Intent intent = new Intent(SettingActivity.this,  LoginActivity.class);
                     startActivityForResult(intent,1);
                     overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
                 break;
             case R.id.relative_black:
                 //黑名单
-                if((boolean)SharedPrefsUtil.getValue(SettingActivity.this, "Nju_isLogin", true)==true){
+                if(SharedPrefsUtil.getValue(SettingActivity.this, "Nju_isLogin", true)==true){
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                     startActivityForResult(intent,1);
                     overridePendingTransition(R.anim.activity_transle_enter, R.anim.activity_transle_out);
