@@ -1,5 +1,6 @@
 package com.norbetor.activity.answer;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -169,7 +170,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         mTypeLL.setOnClickListener(this);
         mAnonymityIV.setOnClickListener(this);
 
-        mRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
 
         mPhotoLayout = (BGASortableNinePhotoLayout) findViewById(R.id.photoLayout);

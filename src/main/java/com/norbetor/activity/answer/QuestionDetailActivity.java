@@ -197,7 +197,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new AnswerQuestionDetailListAdapter(mContext, mResultsBeen);
         mWrapAdapter = new WrapAdapter<>(mAdapter);

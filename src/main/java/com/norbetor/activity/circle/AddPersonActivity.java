@@ -1,5 +1,6 @@
 package com.norbetor.activity.circle;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
         mUserId = mApp.getUser_2().getUserId();
         mLlBack.setOnClickListener(this);
         mTvOk.setOnClickListener(this);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mSwipeLayout.setOnRefreshListener(this);
     }
 

@@ -1,5 +1,6 @@
 package com.norbetor.activity.circle;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class SearchMoreActivity extends BaseActivity {
     private void initView() {
         updateTitle("更多活动");
         mRecycleView = (VerticalRecycleView) findViewById(R.id.activtyRecyclerView);
-        mRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter = new SearchActivityAdapter(this,mActivityLists);
         mRecycleView.setAdapter(mAdapter);
     }

@@ -1,5 +1,6 @@
 package com.norbetor.activity.circle;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -73,7 +74,7 @@ public class SearchMoreSchoolMateActivity extends BaseActivity implements Search
     private void initView() {
         updateTitle(getString(R.string.more_school_mate)); //标题
         mRecycleView = (VerticalRecycleView) findViewById(R.id.recyclerView);
-        mRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));   //设置分割线
+        mRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));   //设置分割线
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new SearchSchoolMateAdapter(this, mListBeen);  //适配器
         mRecycleView.setAdapter(mAdapter); //设置适配器

@@ -1,5 +1,6 @@
 package com.norbetor.activity.circle;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -107,7 +108,7 @@ public class SelectTypeActivity extends BaseActivity{
     private void initView() {
         updateTitle(getString(R.string.select_type));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norbetor.activity.main;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -226,7 +227,7 @@ public class ActivityPublishActivity extends BaseActivity<PublishActivityPresent
         mLinearCare.setOnClickListener(this);
         mPhotoLayout.init(this);
         mPhotoLayout.setDelegate(this);
-        mRvType.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvType.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvType.setItemAnimator(new DefaultItemAnimator());
 
     }

@@ -1,5 +1,6 @@
 package com.norbetor.activity.main;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -374,7 +375,7 @@ public class ActivityPublishActivity2 extends BaseActivity<PublishActivityPresen
         mPhotoLayout.init(this);
         mPhotoLayout.setDelegate(this);
 
-        mRvType.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvType.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvType.setItemAnimator(new DefaultItemAnimator());
 
 

@@ -1,5 +1,6 @@
 package com.norbetor.activity.main;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPer
         mUserId = mApp.getUser_2().getUserId();
 
         mSVProgressHUD = Utils.getSVProgressHUD(this);
-        mVrPermisson.addItemDecoration(new DividerItemDecoration(this, 1));
+        mVrPermisson.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
     }
 

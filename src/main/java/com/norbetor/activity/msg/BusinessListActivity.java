@@ -1,5 +1,6 @@
 package com.norbetor.activity.msg;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class BusinessListActivity extends BaseActivity {
     private void initView() {
         updateTitle(getResources().getString(R.string.business_list));
 
-        mRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norbetor.fragment.answer;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -224,7 +225,7 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
             mAdapter2 = new AnswerAdapter(results);
             mAdapter2.setOnLoadMoreListener(this);
             VerticalRecycleView questions = new VerticalRecycleView(getContext(), null);
-            questions.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+            questions.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
             questions.setAdapter(mAdapter2);
             questions.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
@@ -305,7 +306,7 @@ public class QuestionAnswerFragment extends LazyFragment implements View.OnClick
         // The fragment itself handles clicks on the right title button.
         mTvRight.setOnClickListener(this);
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

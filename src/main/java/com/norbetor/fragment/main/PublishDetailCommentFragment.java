@@ -53,7 +53,7 @@ public class PublishDetailCommentFragment extends LazyFragment implements Publis
     private void initView() {
         vrvComment1 = (RecyclerView) findViewById(R.id.srv_comment);
         vrvComment1.setLayoutManager(new LinearLayoutManager(getContext()));
-        vrvComment1.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        vrvComment1.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         vrvComment1.setItemAnimator(new DefaultItemAnimator());
     }
 

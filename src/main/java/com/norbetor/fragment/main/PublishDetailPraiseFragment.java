@@ -81,7 +81,7 @@ public class PublishDetailPraiseFragment extends LazyFragment {
     private void initView() {
         vrv_parise = (RecyclerView) findViewById(R.id.vrv_parise);
         vrv_parise.setLayoutManager(new LinearLayoutManager(getContext()));
-        vrv_parise.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        vrv_parise.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         vrv_parise.setItemAnimator(new DefaultItemAnimator());
     }
 

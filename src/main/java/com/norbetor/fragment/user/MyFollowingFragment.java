@@ -1,5 +1,6 @@
 package com.norbetor.fragment.user;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -131,7 +132,7 @@ public class MyFollowingFragment extends LazyFragment
         tvEmpty = (TextView) findViewById(R.id.tv_empty);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
         mRecycleView = (VerticalRecycleView) findViewById(R.id.recyclerView);
-        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(),1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_2e6c68);
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
