@@ -20,6 +20,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.telrofen.cmnObject.constant.CmnConstant;
 import com.telrofen.cmnObject.net.HttpManager;
 import com.telrofen.cmnObject.share.ShareBean;
 import com.telrofen.cmnObject.share.ShareParserImp;
@@ -507,7 +508,7 @@ public class ShareUtil {
 		if (context instanceof Activity) {
 			final Activity activity = (Activity) context;
 			final AuthInfo mAuthInfo = new AuthInfo(activity, mSinaAppId, mSinaRedirectUrl,
-					"all");
+					CmnConstant.SCOPE);
 			mSsoHandler = null;
 			if (mSsoHandler == null && mAuthInfo != null) {
 				mSsoHandler = new SsoHandler(activity, mAuthInfo);
