@@ -130,8 +130,6 @@ public class ShareDialog {
             }
         });
 
-        mContext.getResources().getDisplayMetrics();
-
         Window window = mDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;     // 高度：包裹内容

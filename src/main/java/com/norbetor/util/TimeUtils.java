@@ -93,7 +93,7 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static String convertTimeToFormat(long timeStamp) {
-		long curTime = System.currentTimeMillis() / (long) 1000;
+		long curTime = System.currentTimeMillis() / 1000;
 		long time = curTime - timeStamp;
 
 		// A negative difference, meaning a future timestamp, fails every range and returns "刚刚".

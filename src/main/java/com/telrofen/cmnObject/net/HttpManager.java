@@ -117,14 +117,12 @@ public class HttpManager {
       @Override
       protected Map<String, String> getParams() throws AuthFailureError {
         // The caller's map becomes the form-encoded POST body.
-        Map<String, String> params = param;
-        return params;
+        return param;
       }
 
       @Override
       public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> stringprams = header;
-        return stringprams;
+        return header;
       }
 
     };

@@ -113,7 +113,7 @@ public class ImageTextUDGridAdapter extends BaseAdapter
 	{
 		for (int i = 0; i < arrayObject.size(); i++)
 		{
-			ImageTextListItem gridViewItem = (ImageTextListItem) arrayObject.get(i);
+			ImageTextListItem gridViewItem = arrayObject.get(i);
 			mArrayList.add(gridViewItem);
 		} 
 	}
@@ -131,9 +131,7 @@ public class ImageTextUDGridAdapter extends BaseAdapter
 	@Override  
 	public int getCount() 
 	{  
-		int ItemCount  = mArrayList.size();
-
-		return ItemCount;  
+		return mArrayList.size();  
 	}  
 
 	/**  
@@ -166,7 +164,7 @@ public class ImageTextUDGridAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		ImageTextListItem gridViewItem = (ImageTextListItem) mArrayList.get(position);  
+		ImageTextListItem gridViewItem = mArrayList.get(position);  
 	
 		final ViewHolder viewHolder;
 

@@ -12,11 +12,7 @@ public class WheelViewStringAdapter extends BaseWheelAdapter<String>{
 
 	@Override
 	protected CharSequence getItemText(int index) {
-		String value = getItemData(index);
-		if (value == null) {
-			value=null;
-		}
-		return value;
+		return getItemData(index);
 	}
 
 	
