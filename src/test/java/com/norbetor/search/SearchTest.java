@@ -23,7 +23,7 @@ import com.norbetor.AppRunner;
 import com.norbetor.R;
 import com.norbetor.server.Store;
 import com.norbetor.server.StubServer;
-import com.norbetor.util.Cheeses;
+import com.norbetor.util.IndexLetters;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,12 +116,12 @@ public class SearchTest {
         Activity search = openSearch(2);
         final ListView list = (ListView) search.findViewById(R.id.browserecyclerView);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("A", "B", "C", "D", "J", "N", "S", "T", "X", "Z"), Arrays.asList(Cheeses.LETTERS));
+        assertEquals(Arrays.asList("A", "B", "C", "D", "J", "N", "S", "T", "X", "Z"), Arrays.asList(IndexLetters.LETTERS));
 
         search.findViewById(R.id.relative_more_circle).performClick();
         AppRunner.idle();
         View bar = search.findViewById(R.id.quickIndexBar);
-        float cell = bar.getHeight() / (float) Cheeses.LETTERS.length;
+        float cell = bar.getHeight() / (float) IndexLetters.LETTERS.length;
         touch(bar, cell * 5.5f);
         waitFor(() -> list.getFirstVisiblePosition() == 6);
         // rows: 阿里 北京 成都 大连 计算机系 金融 南京…; N is the 6th letter but the 7th row

@@ -52,7 +52,7 @@ import com.norbetor.bean.user.User;
 import com.norbetor.cn.sharesdk.onekeyshare.OnekeyShare;
 import com.norbetor.netWork.NetWork;
 import com.norbetor.presenter.search.MainSearchPresenter;
-import com.norbetor.util.Cheeses;
+import com.norbetor.util.IndexLetters;
 import com.norbetor.util.CommonUtils;
 import com.norbetor.util.SharedPrefsUtil;
 import com.norbetor.util.TimeUtils;
@@ -363,9 +363,9 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                                 // One letter per key, in the order the keys are iterated.
                                 letterList.add(key);
                             }
-                            // The index bar draws from Cheeses.LETTERS, so it is replaced and
+                            // The index bar draws from IndexLetters.LETTERS, so it is replaced and
                             // redrawn after each map with all letters collected so far.
-                            Cheeses.LETTERS = (String[]) letterList.toArray(new String[letterList.size()]);
+                            IndexLetters.LETTERS = (String[]) letterList.toArray(new String[letterList.size()]);
                             quickIndexBar.invalidate();  //更新ui界面
                         }
                         // With no circles at all, the ListView is left without an adapter and

@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norbetor.util.Cheeses;
+import com.norbetor.util.IndexLetters;
 
 /**
- * 快速索引条：竖排画出 Cheeses.LETTERS，按下或滑动到某个字母时回调
+ * 快速索引条：竖排画出 IndexLetters.LETTERS，按下或滑动到某个字母时回调
  */
 public class QuickIndexBar extends View {
 
@@ -35,16 +35,16 @@ public class QuickIndexBar extends View {
     }
 
     private float cellHeight() {
-        return Cheeses.LETTERS.length == 0 ? 0 : (float) getHeight() / Cheeses.LETTERS.length;
+        return IndexLetters.LETTERS.length == 0 ? 0 : (float) getHeight() / IndexLetters.LETTERS.length;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         float cell = cellHeight();
-        for (int i = 0; i < Cheeses.LETTERS.length; i++) {
+        for (int i = 0; i < IndexLetters.LETTERS.length; i++) {
             mPaint.setColor(i == mTouchIndex ? Color.parseColor("#6A1B9A") : Color.parseColor("#666666"));
             float y = cell * i + cell / 2 - (mPaint.descent() + mPaint.ascent()) / 2;
-            canvas.drawText(Cheeses.LETTERS[i], getWidth() / 2f, y, mPaint);
+            canvas.drawText(IndexLetters.LETTERS[i], getWidth() / 2f, y, mPaint);
         }
     }
 
@@ -55,10 +55,10 @@ public class QuickIndexBar extends View {
             case MotionEvent.ACTION_MOVE:
                 float cell = cellHeight();
                 int index = cell == 0 ? -1 : (int) (event.getY() / cell);
-                if (index >= 0 && index < Cheeses.LETTERS.length && index != mTouchIndex) {
+                if (index >= 0 && index < IndexLetters.LETTERS.length && index != mTouchIndex) {
                     mTouchIndex = index;
                     if (mOnLetterChangedListener != null) {
-                        mOnLetterChangedListener.letterChanged(Cheeses.LETTERS[index]);
+                        mOnLetterChangedListener.letterChanged(IndexLetters.LETTERS[index]);
                     }
                     invalidate();
                 }

@@ -1,6 +1,6 @@
 package com.norbetor.util;
 
-public class Cheeses {
+public class IndexLetters {
 
     /**
      * Starts empty and is public and non-final, so any caller may replace it.
