@@ -59,7 +59,7 @@ public class CircleApi {
             info.put("circleIntroduction", circle.circleIntroduction);
             info.put("circleTypeId", circle.circleTypeId);
             info.put("circleTypeName", store.typeName(circle.circleTypeId));
-            info.put("circleCode", circle.circleCode);
+            info.put("circleCode", viewer == circle.userId ? circle.circleCode : "");
             info.put("permissionType", circle.permissionType + "");
             info.put("createTime", circle.createTime);
             info.put("userId", circle.userId);
@@ -172,6 +172,9 @@ public class CircleApi {
             }
             if (circle.members.contains(userId)) {
                 return StubServer.Reply.fail(-1, "您已在圈中");
+            }
+            if (circle.permissionType == 1 && !circle.circleCode.equals(p.get("circleCode", ""))) {
+                return StubServer.Reply.fail(-1, "您输入的四位邀请码不正确");
             }
             circle.members.add(userId);
             return StubServer.Reply.ok("", "加入成功");

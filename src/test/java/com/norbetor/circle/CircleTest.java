@@ -108,7 +108,7 @@ public class CircleTest {
         join.performClick();
         EditText code = codeBox(ShadowDialog.getLatestDialog());
         code.setText("1111");
-        assertEquals("您输入的四位邀请码不正确", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "您输入的四位邀请码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", code.getText().toString());
         code.setText("2468");
         waitFor(() -> "已加入".equals(join.getText().toString()));
@@ -150,6 +150,32 @@ public class CircleTest {
         waitFor(() -> store.shields.size() == 1);
         assertEquals(2, store.shields.get(0).userId);
         assertEquals(6, store.shields.get(0).id);
+    }
+
+    /** A shield from the activity list reloads page 1, so the next load-more asks for page 2. */
+    @Test
+    public void activityListShieldRestartsPaging() throws Exception {
+        signIn(1);
+        for (int i = 0; i < 20; i++) {
+            post(1, 2, 3, "沙龙" + i);
+        }
+        post(1, 6, 3, "讲座");
+        Activity list = open("com.norbetor.activity.user.ActivityListActivity", new Intent().putExtra("userId", "1").putExtra("circleId", "1"));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && data(rows) == 15);
+        rows.scrollToPosition(14);
+        waitFor(() -> data(rows) == 21);
+        rows.scrollToPosition(0);
+        waitFor(() -> find(rows, "讲座") != null);
+        rows.getChildAt(0).findViewById(R.id.im_down).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> store.shields.size() == 1 && data(rows) == 15);
+        rows.scrollToPosition(14);
+        waitFor(() -> data(rows) == 20);
+    }
+
+    private static int data(RecyclerView rows) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rows.getAdapter()).getData().size();
     }
 
     /** Create a circle with a type and a member; it opens and shows in my circles. */
@@ -334,6 +360,8 @@ public class CircleTest {
         store.circle(1).blacklist.add(6);
         assertEquals("您已被圈主拉黑", join(6, 1));
         assertEquals("您已在圈中", join(2, 1));
+        assertEquals("您输入的四位邀请码不正确", join(2, 2));
+        assertEquals("", NetWork.getApi().getCirlceDetailUserInfo("2", "2").toBlocking().first().getData().getCircle().getCircleCode());
         assertEquals("1", NetWork.getApi().exitCircle("1", "1").toBlocking().first().getCode());
         assertEquals("1", NetWork.getApi().UpdateCircleMember("1", 1, "2").toBlocking().first().getCode());
         assertEquals("1", NetWork.getApi().ApplyCircleNotice("2", "1", "想加入").toBlocking().first().getCode());

@@ -122,7 +122,6 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PREVIEW = 1;
     private View notLoadingView;
     private String isOrNotJBlack;
-    private String circleCode;
     private String isOrNotJoin;
     private String permissionType;
     private String userId;
@@ -242,7 +241,6 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         headImg = circle.getHeadImg();
         isOrNotJoin = circle.getIsOrNotJoin();
         permissionType = circle.getPermissionType();
-        circleCode = circle.getCircleCode();
         isOrNotJBlack = circle.getIsOrNotJBlack();
         if (cirUserCount > 0) {
             mTvNumber.setText(cirUserCount + "");
@@ -928,34 +926,31 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onFinish(String str) {
                             if (!TextUtils.isEmpty(str)) {
-                                if (str.equals(circleCode)) {
-                                    HashMap<String, String> params = new HashMap<>();
-                                    params.put("userId", mApp.getUser_2().getUserId());
-                                    params.put("circleId", circleId + "");
-                                    HttpManager.getInstance(CircleDetailActivity.this).post(NetApi.JOINCIRCLE, new HttpCallback() {
-                                        @Override
-                                        public void onSuccess(int code, String value, String msg) {
-                                            if (code == NetApi.REQUEST_SUCCESS) {
-                                                alertDialog.dismiss();
-                                                TastyToast.makeText(CircleDetailActivity.this, msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
-                                                mTvJoin.setText("已加入");
-                                                init();
-                                                loadData();
-                                            } else if (code == -1) {
-                                                ToastUtils.showToast(CircleDetailActivity.this, msg);
-                                            }
+                                HashMap<String, String> params = new HashMap<>();
+                                params.put("userId", mApp.getUser_2().getUserId());
+                                params.put("circleId", circleId + "");
+                                // the server checks the code, which only the circle's owner is sent
+                                params.put("circleCode", str);
+                                HttpManager.getInstance(CircleDetailActivity.this).post(NetApi.JOINCIRCLE, new HttpCallback() {
+                                    @Override
+                                    public void onSuccess(int code, String value, String msg) {
+                                        if (code == NetApi.REQUEST_SUCCESS) {
+                                            alertDialog.dismiss();
+                                            TastyToast.makeText(CircleDetailActivity.this, msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+                                            mTvJoin.setText("已加入");
+                                            init();
+                                            loadData();
+                                        } else if (code == -1) {
+                                            ToastUtils.showToast(CircleDetailActivity.this, msg);
+                                            payPwdEditText.clearText();
                                         }
+                                    }
 
-                                        @Override
-                                        public void onFailure(String value) {
-                                            ToastUtils.showToast(CircleDetailActivity.this, getString(R.string.net_error));
-                                        }
-                                    }, params);
-
-                                } else {
-                                    TastyToast.makeText(CircleDetailActivity.this, "您输入的四位邀请码不正确", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
-                                    payPwdEditText.clearText();
-                                }
+                                    @Override
+                                    public void onFailure(String value) {
+                                        ToastUtils.showToast(CircleDetailActivity.this, getString(R.string.net_error));
+                                    }
+                                }, params);
                             }
                         }
                     });

@@ -378,7 +378,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
                         datas.add("屏蔽");
                         // The positions in onItemClick follow the order of datas: 0 is report, 1
                         // is shield. Cancel is a separate button and never reaches the switch.
-                        DialogUIUtils.showBottomSheetAndCancel(BaseApp.getContext(), datas, "取消", new DialogUIItemListener() {
+                        DialogUIUtils.showBottomSheetAndCancel(ActivityListActivity.this, datas, "取消", new DialogUIItemListener() {
                             @Override
                             public void onItemClick(CharSequence text, int position) {
                                 switch (position) {
@@ -472,6 +472,7 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
                                            // The reload is asynchronous, so notifyDataSetChanged
                                            // runs on the current adapter before the refreshed page
                                            // 1 replaces it.
+                                           page = 1;
                                            loadData(userId, circleId, 1, rows, "3");
                                            mAdapter.notifyDataSetChanged();
                                        }
