@@ -178,11 +178,23 @@ public class FeedTest {
         assertEquals(store.comments.get(0).coId, store.comments.get(1).passifCoId);
         waitFor(() -> comments.getChildCount() == 2);
         assertEquals("@张伟:", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+        final View pager = topic.findViewById(R.id.viewPager);
+        final int commentPage = pager.getHeight();
 
+        store.message(1).likes.add(2);
         topic.findViewById(R.id.ll_parise).performClick();
         waitFor(() -> store.message(1).likes.contains(1));
         final RecyclerView praises = (RecyclerView) topic.findViewById(R.id.vrv_parise);
+        waitFor(() -> praises.getChildCount() == 2);
+        // the other like is taken back meanwhile, so taking back this one empties the list
+        store.message(1).likes.remove((Integer) 2);
+        topic.findViewById(R.id.ll_parise).performClick();
+        waitFor(() -> store.message(1).likes.isEmpty());
+        waitFor(() -> praises.getAdapter().getItemCount() == 0);
+        topic.findViewById(R.id.ll_parise).performClick();
         waitFor(() -> praises.getChildCount() == 1);
+        // the pager takes the height of the shorter praise page it now shows
+        waitFor(() -> pager.getHeight() < commentPage);
 
         final TextView follow = (TextView) topic.findViewById(R.id.tv_concern1);
         follow.performClick();

@@ -67,7 +67,7 @@ public class PublishDetailApplayFragment extends LazyFragment {
 
     /**
      * A non-empty result replaces the adapter. An empty or null result with an adapter already set
-     * removes only position 0. With no adapter, nothing changes.
+     * empties it. With no adapter, nothing changes.
      */
     private void getData(List<ActivityApplyBean.DataBean.ResultsBean> results) {
         if(results!=null&&results.size()>0){
@@ -75,7 +75,7 @@ public class PublishDetailApplayFragment extends LazyFragment {
             vrv_parise.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }else if (mAdapter != null){
-            mAdapter.remove(0);
+            mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -65,7 +65,7 @@ public class PublishDetailPraiseFragment extends LazyFragment {
 
     /**
      * A non-empty result replaces the adapter. An empty or null result with an adapter already set
-     * removes only position 0. With no adapter, nothing changes.
+     * empties it. With no adapter, nothing changes.
      */
     private void getData(List<DetailPraiseBean.DataBean.ResultsBean> results) {
         if (results != null && results.size() > 0) {
@@ -73,7 +73,7 @@ public class PublishDetailPraiseFragment extends LazyFragment {
             vrv_parise.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         } else if (mAdapter != null) {
-            mAdapter.remove(0);
+            mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
         }
     }

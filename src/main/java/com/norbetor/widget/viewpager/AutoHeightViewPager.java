@@ -14,11 +14,17 @@ public class AutoHeightViewPager extends ViewPager {
     private boolean mNoScroll;
 
     public AutoHeightViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AutoHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                requestLayout();
+            }
+        });
     }
 
     public void setNoScroll(boolean noScroll) {
@@ -38,10 +44,16 @@ public class AutoHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
+        // the current page is the one laid out nearest the current item's place
+        int place = getPaddingLeft() + getCurrentItem() * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin());
+        int nearest = Integer.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            height = Math.max(height, child.getMeasuredHeight());
+            if (Math.abs(child.getLeft() - place) < nearest) {
+                nearest = Math.abs(child.getLeft() - place);
+                height = child.getMeasuredHeight();
+            }
         }
         if (height > 0) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
