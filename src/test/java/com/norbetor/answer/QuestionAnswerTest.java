@@ -149,8 +149,7 @@ public class QuestionAnswerTest {
 
         ((EditText) q.findViewById(R.id.aq_et_title)).setText("校友聚会去哪里？");
         ((EditText) q.findViewById(R.id.aq_et_content)).setText("求推荐南京的场地");
-        q.findViewById(R.id.aq_iv_anonymity).performClick();
-        q.findViewById(R.id.aq_iv_anonymity).performClick();
+        // the anonymity switch is left off, as it shows at first
         byte[] photo = {1, 2, 3, 4, 5};
         addPhoto(q, photo);
 
@@ -162,6 +161,7 @@ public class QuestionAnswerTest {
         shadowOf(main).receiveResult(ask, 23, null);
         waitFor(() -> "校友聚会去哪里？".equals(text(questions.getChildAt(0), R.id.iha_tv_title)));
         assertEquals("生活", text(questions.getChildAt(0), R.id.iha_tv_tag));
+        assertEquals("张伟", text(questions.getChildAt(0), R.id.iha_tv_author));
         tap(questions, questions.getChildAt(0));
         assertEquals("" + asked.queId, shadowOf(main).getNextStartedActivity().getStringExtra("questionId"));
         assertEquals("校友聚会去哪里？", asked.queTitle);

@@ -97,7 +97,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
      */
     private List<String> mListData = new ArrayList<>(); // 存放请求添加照片结果
 
-    private int anony = 0;
+    private int anony = 1;
     private String imagePath = "";
 
     @Override
