@@ -162,12 +162,12 @@ public class MyListViewPopupView extends Dialog implements View.OnClickListener,
         @Override
         public boolean isEnabled(int position) {
             // A non-empty item is read as "label,flag", and a flag of "0" makes the row
-            // untappable. Such items need a comma, so that split yields a second field.
+            // untappable. An item without a comma has no flag and stays tappable.
             boolean flag = true;
             String text = list.get(position);
             if (!TextUtils.isEmpty(text)){
                 String[] info = text.split(",");
-                if (info[1].equals("0")){
+                if (info.length > 1 && info[1].equals("0")){
                     flag = false;
                 }
             } else {
@@ -201,7 +201,7 @@ public class MyListViewPopupView extends Dialog implements View.OnClickListener,
                 String[] info = text.split(",");
                 // Show the tag and disable the views so the row looks unavailable; isEnabled
                 // blocks the tap itself.
-                if (info[1].equals("0")){ //当为0时
+                if (info.length > 1 && info[1].equals("0")){ //当为0时
                     listItem.textTag.setVisibility(View.VISIBLE);
                     listItem.textTV.setText(info[0]);
                     listItem.textTag.setEnabled(false);         // 设置不可选

@@ -87,7 +87,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHold> 
         holder.mTvContent.setText(cricleBean.getMsgContent());
         holder.mTvTime.setText(cricleBean.getCreateTime());
         holder.mTvCommentNum.setText(cricleBean.getCommentCount());
-        holder.mTvReadNum.setText(cricleBean.getCommentCount());
+        holder.mTvReadNum.setText(cricleBean.getReadCount());
         holder.mTvLinkNum.setText(cricleBean.getLikeCount());
         holder.mImDown.setOnClickListener(new View.OnClickListener() {
             @Override

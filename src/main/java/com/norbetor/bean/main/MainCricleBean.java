@@ -10,6 +10,7 @@ public class MainCricleBean {
     private String imgPath;
     private String commentCount;
     private String likeCount;
+    private String readCount;
 
     public String getUserName() {
         return userName;
@@ -41,5 +42,9 @@ public class MainCricleBean {
 
     public String getLikeCount() {
         return likeCount;
+    }
+
+    public String getReadCount() {
+        return readCount;
     }
 }

@@ -27,8 +27,8 @@ public class CricleDataPresenter implements BasePresenter,
 	}
 
 	public void loadCricleData(String type, String saleaeId) {
-		// The dialog is shown before the request starts. loadSuccess dismisses it after handing
-		// the list to the view.
+		// The dialog is shown before the request starts. loadSuccess and onfail dismiss it after
+		// telling the view.
 		mCricleDataView.showDialog();
 		mCircleDataModelImp.loadData(mContext, this, type, saleaeId);
 	}
@@ -42,7 +42,8 @@ public class CricleDataPresenter implements BasePresenter,
 
 	@Override
 	public void onfail() {
-
+		mCricleDataView.fail();
+		mCricleDataView.dismissDialog();
 	}
 
 }

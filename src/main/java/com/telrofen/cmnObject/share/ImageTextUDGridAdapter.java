@@ -192,6 +192,21 @@ public class ImageTextUDGridAdapter extends BaseAdapter
 			viewHolder = (ViewHolder) convertView.getTag();	
 		}  
 
+		// A style set through updateStyle overrides the layout's; a value of 0 keeps the layout's.
+		if (mTextSize > 0)
+		{
+			viewHolder.name.setTextSize(mTextSize);
+		}
+		if (mTextColor != 0)
+		{
+			viewHolder.name.setTextColor(mTextColor);
+		}
+		if (mImageWidth > 0 && mImageHeight > 0)
+		{
+			viewHolder.image.getLayoutParams().width = mImageWidth;
+			viewHolder.image.getLayoutParams().height = mImageHeight;
+		}
+
 		// A null entry is shown as an empty cell.
 		if(gridViewItem  != null)
 		{

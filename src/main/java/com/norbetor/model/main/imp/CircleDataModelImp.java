@@ -58,6 +58,7 @@ public class CircleDataModelImp implements ICricleDataModel {
             @Override
             public void onFailure(String value) {
                 LogUtil.logI(value);
+                listener.onfail();
             }
         }, param);
     }
